@@ -1,0 +1,373 @@
+package com.brarivia.catalog;
+
+import a.a.a.a.b.c.i;
+
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.a.a.a.j;
+import com.a.a.a.k;
+import com.bumptech.glide.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.brarivia.catalog.database.InenlerDatabaseHelper;
+import com.brarivia.catalog.helper.ImagePagerAdapter;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Random;
+
+public class IcerikTamEkran_3 extends AppCompatActivity  {
+    private ImagePagerAdapter imageAdapter;
+    ViewPager pager;
+    private ArrayList<String> imageUrls = new ArrayList<String>();
+    ArrayList<String> imageIds = new ArrayList<String>();
+    //the image position
+    private Integer position = 0;
+
+    // downloads the url into directory/fileName and records the saved path in the inenler table
+    private void downloadFile(String url, final String directory, final String fileName) {
+        com.a.a.a.a_2 client = new com.a.a.a.a_2();
+        k handler = new com.a.a.a.d(IcerikTamEkran_3.this) {
+            ProgressDialog progressDialog;
+
+            @Override
+            public void a(int statusCode, File file)
+            {
+                Log.d("indirme","başarılı");
+                Log.d("indirme",directory+fileName);
+                // log any response code:
+                Log.d("statusCode", String.valueOf(statusCode));
+                // copy the downloaded temp file to the target location:
+                File f = new File(directory, fileName);
+                try {
+                    OutputStream out = new FileOutputStream(f);
+                    // The whole temporary file is read into a single buffer sized by its length,
+                    // so memory use equals the image size, and a file over Integer.MAX_VALUE bytes
+                    // would overflow the cast. A single read() call is relied on to fill the
+                    // buffer.
+                    byte buf[] = new byte[(int) file.length()];
+                    FileInputStream in = new FileInputStream(file);
+                    in.read(buf);
+                    in.close();
+                    out.write(buf);
+                    out.flush();
+                    out.close();
+
+                    InenlerDatabaseHelper helper = new InenlerDatabaseHelper(IcerikTamEkran_3.this);
+                    String photoPath = directory + "/" + fileName;
+                    //insert data to inenler table
+                    SQLiteDatabase notesDB = helper.getWritableDatabase();
+                    ContentValues v = new ContentValues();
+                    // The saved path is recorded only after the copy succeeds; an IOException
+                    // skips the insert, so the table lists only files that were written.
+                    v.put(InenlerDatabaseHelper.photoPathColumn, photoPath);
+
+                    notesDB.insert("inenler", null, v);
+                    notesDB.close();
+                    helper.close();
+
+                } catch (IOException e) {
+                    // file operation error messages:
+                    e.printStackTrace();
+                    Toast.makeText(IcerikTamEkran_3.this.getApplicationContext(), "Error!!! "+e, Toast.LENGTH_LONG).show();
+                }
+            }
+
+
+            @Override
+            public void c() {
+                //progress bar
+                progressDialog = new ProgressDialog(IcerikTamEkran_3.this);
+                progressDialog.setTitle(getResources().getString(R.string.lutfen_bekleyin));
+                progressDialog.setMessage(getResources().getString(R.string.indiriliyor));
+                progressDialog.setIndeterminate(false);
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+            }
+
+            @Override
+            public void d() {
+                // The dialog is created in c(), which runs before d(), so it is non-null here;
+                // dismissal also comes before the confirmation toast.
+                progressDialog.dismiss();
+                Toast.makeText(IcerikTamEkran_3.this, getResources().getString(R.string.kaydedildi) +directory + "/" + fileName, Toast.LENGTH_LONG).show();
+            }
+
+        };
+        a.a.a.a.i.b.k httpClient = client.b;
+        a.a.a.a.n.e httpContext = client.c;
+        i request = new com.a.a.a.e(com.a.a.a.a_2.a(client.e_3, url));
+        // The handler must be created on a thread with a Looper, since its callbacks are posted
+        // back to it; otherwise this throws before any request is sent.
+        if (handler.a() && !handler.b()) {
+            throw new IllegalArgumentException("Synchronous ResponseHandler used in AsyncHttpClient. You should create your response handler in a looper thread or use SyncHttpClient instead.");
+        }
+        handler.a(request.e());
+        handler.a(request.j());
+        // The request runs on the client's executor, so the callbacks above arrive later;
+        // downloadFile returns right away.
+        com.a.a.a.b_2 requestTask = new com.a.a.a.b_2(httpClient, httpContext, request, handler);
+        client.d.submit(requestTask);
+        new j(requestTask);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.sola_gidis1, R.anim.sola_gidis2);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.icerik_tam_ekran);
+
+
+        // initialize the Mobile Ads SDk
+        MobileAds.initialize(this, getResources().getString(R.string.admobID_kullanici));
+
+
+        //Adview göster
+        AdView adView = (AdView) findViewById(R.id.adView);
+        AdRequest adReq = new AdRequest.Builder().build();
+        adView.loadAd(adReq);
+
+
+        // bileşenler tanımlama
+        pager = (ViewPager) findViewById(R.id.pager);
+
+
+
+        //categoryId değerini alma
+        if (getIntent().getExtras() != null) {
+
+            TextView title = (TextView) findViewById(R.id.tvIcerikBaslik);
+            ImageView share = (ImageView) findViewById(R.id.paylas);
+            ImageView download = (ImageView) findViewById(R.id.kaydet);
+
+            if (getIntent().getExtras().getString("Baslik")!=null) {
+                title.setText(getIntent().getExtras().getString("Baslik"));
+            }
+
+            // imageUrls and the pager adapter read the same "fotografListesi" extra, so pager
+            // indices line up with imageUrls for the share and save buttons.
+            imageUrls = getIntent().getExtras().getStringArrayList("fotografListesi");
+
+            position = getIntent().getExtras().getInt("position");
+
+            // A position of -1 is the mode with no per-image ids. Share and save are hidden
+            // because both index into imageUrls or imageIds by pager position.
+            if (position==-1)
+            {
+                imageAdapter = new ImagePagerAdapter(IcerikTamEkran_3.this, getIntent().getExtras().getStringArrayList("fotografListesi"));
+                pager.setAdapter(imageAdapter);
+
+                // hide the share and download buttons
+                share.setVisibility(View.INVISIBLE);
+                download.setVisibility(View.INVISIBLE);
+            }  else {
+
+                Intent i = getIntent();
+                // This local shadows the field; the field's value, from getInt with default 0, is
+                // only the fallback if the extra is absent.
+                int position = i.getIntExtra("position", this.position);
+
+                imageAdapter = new ImagePagerAdapter(IcerikTamEkran_3.this, getIntent().getExtras().getStringArrayList("fotografListesi"));
+                pager.setAdapter(imageAdapter);
+                pager.setCurrentItem(position);
+                // get image ids
+                imageIds = getIntent().getExtras().getStringArrayList("ID");
+
+            }
+
+        }
+
+
+        findViewById(R.id.paylas).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Log.d("posizyonu", String.valueOf(pager.getCurrentItem()));
+                // The image is fetched off the main thread by ShareImageTask, and the chooser
+                // opens in onPostExecute.
+                new ShareImageTask(IcerikTamEkran_3.this).execute(imageUrls.get(pager.getCurrentItem()));
+            }
+        });
+
+
+
+        findViewById(R.id.kaydet).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Log.d("posizyonu", String.valueOf(pager.getCurrentItem()));
+
+                final String mUrl = imageUrls.get(pager.getCurrentItem());
+
+                final IcerikTamEkran_3 context = IcerikTamEkran_3.this;
+
+                final com.brimevia.permissionslib.main.b_2.a_2 builder = new com.brimevia.permissionslib.main.b_2.a_2(context);
+                builder.a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                        .a(getResources().getString(R.string.indirme_izni))
+                .a(new com.brimevia.permissionslib.main.a_2() {
+
+                    @Override
+                    public void a() {
+
+                        // The permission callback is checked again against AppPrefs before
+                        // touching external storage.
+                        if (AppPrefs.hasStoragePermission(context)) {
+                            File file = new File(Environment.getExternalStoragePublicDirectory(
+                                    Environment.DIRECTORY_DOWNLOADS) + "/" + getApplicationContext().getPackageName() + "/");
+                            if (!file.exists())
+                            {
+                                file.mkdirs();
+                            }
+
+                            // get image id
+                            final String postId = imageIds.get(pager.getCurrentItem());
+
+                            //check if the file already exists
+                            File mFile = new File(Environment.getExternalStoragePublicDirectory(
+                                    Environment.DIRECTORY_DOWNLOADS) + "/" + getApplicationContext().getPackageName() + "/" + postId + ".jpg" );
+                            // The file name comes from the image id, so a second save of the same
+                            // image is refused instead of overwriting it.
+                            if (mFile.exists())
+                            {
+                                Toast.makeText(context, "Daha önce indirilmiş", Toast.LENGTH_LONG).show();
+                                return;
+                            }
+
+
+                            final String fileName = postId + ".jpg";
+                            final String directory = String.valueOf(file);
+
+                            downloadFile(mUrl, directory, fileName);
+                        }
+
+
+                    }
+
+                    @Override
+                    public void b() {
+                        // show why the permission is needed
+                        AppPrefs.showMessage(context, getResources().getString(R.string.uyari), getResources().getString(R.string.gerekli_izin));
+
+
+                    }
+                }).a.a();
+            }
+
+        });
+
+        findViewById(R.id.geri).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        overridePendingTransition(R.anim.saga_gidis1, R.anim.saga_gidis2);
+    }
+
+
+
+
+    final class ShareImageTask extends AsyncTask<String, Void, File> {
+        private final Context context;
+
+        ShareImageTask(Context context) {
+            this.context = context;
+        }
+
+        private File downloadImage(String... params) {
+            final String url = params[0];
+            try {
+                //download the image file
+                com.bumptech.glide.k<File> builder = e_2.b(context)
+                        .h()
+                        .b(url);
+                com.bumptech.glide.f.f<File> target = new com.bumptech.glide.f.f<>();
+                // Blocks on get() until the download finishes, which is allowed only because this
+                // runs in doInBackground. Any failure returns null and onPostExecute then does
+                // nothing.
+                return builder.a(target, target, com.bumptech.glide.h.e.b()).get();
+            } catch (Exception ex) {
+                return null;
+            }
+        }
+
+        @Override
+        protected File doInBackground(String... strings) {
+            return downloadImage(strings);
+        }
+
+        @Override
+        protected void onPostExecute(File result)
+        {
+            if (result != null)
+            {
+
+                Log.d("result", String.valueOf(result));
+
+                //change the filename
+                String oldName = result.getName();
+                File oldFile = result.getParentFile();
+                //random
+                Random r = new Random();
+                // Gives a random seven-digit number, 1000000 to 9999999, so each share uses a new
+                // file name, e.g. "4821937h.jpg".
+                int i1 = r.nextInt(9000000) + 1000000;
+                File source = new File(oldFile, oldName);
+                File target = new File(oldFile, String.valueOf(i1)+"h.jpg");
+                // The return value of renameTo is not checked. If the rename fails, target does
+                // not exist, yet its URI is still shared.
+                source.renameTo(target);
+
+                Log.d("result", String.valueOf(target));
+
+
+                // Create any-app chooser to share image content
+                Uri contentUri = FileProvider.getUriForFile(IcerikTamEkran_3.this,"com.stop_n_shop.weekly.flyers.fileprovider", target);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                context.startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.paylas)));
+
+            }
+        }
+
+    }
+
+
+}

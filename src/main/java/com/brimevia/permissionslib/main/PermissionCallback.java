@@ -1,0 +1,11 @@
+package com.brimevia.permissionslib.main;
+
+/**
+ * Called once a permission request is resolved, with one of the two methods.
+ */
+public interface PermissionCallback {
+
+    void onGranted();
+
+    void onDenied();
+}
