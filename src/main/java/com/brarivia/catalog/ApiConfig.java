@@ -120,4 +120,14 @@ public final class ApiConfig {
             return new String(buf);
         }
     }.toString();
+
+    /**
+     * Image paths are appended to it; the system property catalog.baseUrl replaces it.
+     */
+    public static final String baseUrl = System.getProperty("catalog.baseUrl", textOne);
+
+    /**
+     * The catalogue JSON; the system property catalog.catalogUrl replaces it.
+     */
+    public static final String catalogUrl = System.getProperty("catalog.catalogUrl", textTwo);
 }

@@ -2,12 +2,15 @@ package com.brarivia.catalog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 
@@ -41,11 +44,11 @@ public final class AppPrefs {
     }
 
     public static void showAlert(Context context, String title, String message) {
-        AlertDialog alertDialog = new AlertDialog.Builder(context).a();
+        AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.setTitle(title);
         alertDialog.setMessage(message);
         alertDialog.setCancelable(false);
-        alertDialog.a("Tamam", new DialogInterface.OnClickListener() {
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Tamam", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {}
         });
         alertDialog.show();
@@ -88,5 +91,9 @@ public final class AppPrefs {
         // apply() writes asynchronously; an immediate read in this process still sees the new
         // value.
         editor.apply();
+    }
+
+    public static boolean hasStoragePermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -15,12 +15,12 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
      * Routed through applyOptions so chained calls keep the AppRequestOptions type.
      */
     @Override
-    public final BaseRequestOptions apply(BaseRequestOptions options) {
+    public final RequestOptions apply(BaseRequestOptions options) {
         return this.applyOptions(options);
     }
 
     @Override
-    public final Object clone() {
-        return (AppRequestOptions) super.b();
+    public final RequestOptions clone() {
+        return (AppRequestOptions) super.clone();
     }
 }

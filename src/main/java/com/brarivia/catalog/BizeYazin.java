@@ -38,7 +38,7 @@ public class BizeYazin
           }
           // Blank lines separate the user's text from the stored device id, model and SDK level
           // appended for support.
-          StringBuilder body = new StringBuilder().append(messageInput.getText().toString()).append("\n").append("\n").append("\n").append("\n").append("\n").append(AppPrefs.get(BizeYazin.this, "benzersizId")).append("\n " + Build.MODEL).append(" " + Build.VERSION.SDK_INT);
+          StringBuilder body = new StringBuilder().append(messageInput.getText().toString()).append("\n").append("\n").append("\n").append("\n").append("\n").append(AppPrefs.getPreference(BizeYazin.this, "benzersizId")).append("\n " + Build.MODEL).append(" " + Build.VERSION.SDK_INT);
           Intent intent = new Intent("android.intent.action.SEND");
           intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@app.example"});
           intent.putExtra("android.intent.extra.SUBJECT", String.valueOf(subjectInput.getText().toString()));

@@ -158,11 +158,11 @@ public class IcerikAyrintilar extends AppCompatActivity {
         }
 
         IcerikAyrintilar.ContentAdapter mAdapter = new IcerikAyrintilar.ContentAdapter(this, this.items);
-        mAdapter.a.b();
+        mAdapter.notifyDataSetChanged();
         this.recyclerView.setAdapter(mAdapter);
         this.recyclerView.setHasFixedSize(true);
         // Two columns per row.
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         this.recyclerView.setLayoutManager(layoutManager);
         View lytGeri = this.findViewById(R.id.geri);
         lytGeri.setOnClickListener(new View.OnClickListener() {
@@ -194,7 +194,7 @@ public class IcerikAyrintilar extends AppCompatActivity {
         }
 
         @Override
-        public final ContentAdapter.ImageViewHolder a(ViewGroup parent) {
+        public final ContentAdapter.ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(IcerikAyrintilar.this).inflate(R.layout.icerik_ayrintilar_liste_satiri, parent, false);
             return new ContentAdapter.ImageViewHolder(v);
         }
@@ -206,8 +206,8 @@ public class IcerikAyrintilar extends AppCompatActivity {
             // view showing a stale image.
             holder.setIsRecyclable(false);
             ((RequestBuilder) ((RequestBuilder) Glide.with(IcerikAyrintilar.this).load(items.get(position).get("FotografPath"))
-                    .diskCacheStrategy(DiskCacheStrategy.a))
-                    .a(R.drawable.ic_star))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .placeholder(R.drawable.ic_star))
                     .into(holder.image);
             holder.image.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
@@ -215,8 +215,8 @@ public class IcerikAyrintilar extends AppCompatActivity {
                     IcerikAyrintilar.this.selectedPosition = position;
                     // Both counters are parsed from preference strings, and a missing or
                     // non-numeric value throws NumberFormatException.
-                    int reklamGosterimi = Integer.parseInt(AppPrefs.get((Context) IcerikAyrintilar.this, "reklamGosterimi"));
-                    int toplamGosterimSayisi = Integer.parseInt(AppPrefs.get((Context) IcerikAyrintilar.this, "reklamGosterimiToplam"));
+                    int reklamGosterimi = Integer.parseInt(AppPrefs.getPreference((Context) IcerikAyrintilar.this, "reklamGosterimi"));
+                    int toplamGosterimSayisi = Integer.parseInt(AppPrefs.getPreference((Context) IcerikAyrintilar.this, "reklamGosterimiToplam"));
                     Log.d("reklamGosterimi", String.valueOf(reklamGosterimi));
                     Log.d("toplamGosterimSayisi", String.valueOf(toplamGosterimSayisi));
                     // After seven interstitials in total, no more ads are shown and taps always
@@ -225,9 +225,9 @@ public class IcerikAyrintilar extends AppCompatActivity {
                         IcerikAyrintilar.this.openFullScreen();
                     } else if (reklamGosterimi >= 5) {
                         if (IcerikAyrintilar.this.interstitialAd.isLoaded()) {
-                            AppPrefs.put((Context) IcerikAyrintilar.this, "reklamGosterimi", "0");
+                            AppPrefs.savePreference((Context) IcerikAyrintilar.this, "reklamGosterimi", "0");
                             ++toplamGosterimSayisi;
-                            AppPrefs.put((Context) IcerikAyrintilar.this, "reklamGosterimiToplam", String.valueOf(toplamGosterimSayisi));
+                            AppPrefs.savePreference((Context) IcerikAyrintilar.this, "reklamGosterimiToplam", String.valueOf(toplamGosterimSayisi));
                             // The photo is not opened here, because onAdClosed opens it after the
                             // ad is dismissed.
                             IcerikAyrintilar.this.interstitialAd.show();
@@ -236,7 +236,7 @@ public class IcerikAyrintilar extends AppCompatActivity {
                         }
                     } else {
                         ++reklamGosterimi;
-                        AppPrefs.put((Context) IcerikAyrintilar.this, "reklamGosterimi", String.valueOf(reklamGosterimi));
+                        AppPrefs.savePreference((Context) IcerikAyrintilar.this, "reklamGosterimi", String.valueOf(reklamGosterimi));
                         IcerikAyrintilar.this.openFullScreen();
                     }
                 }
@@ -268,7 +268,7 @@ public class IcerikAyrintilar extends AppCompatActivity {
         local.putExtra("position", this.selectedPosition);
         local.putStringArrayListExtra("fotografListesi", this.photoPaths);
         local.putStringArrayListExtra("ID", this.photoIds);
-        local.setClass(this.getApplicationContext(), IcerikTamEkran.class);
+        local.setClass(this.getApplicationContext(), IcerikTamEkran_3.class);
         this.startActivity(local);
     }
 }

@@ -16,8 +16,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -150,11 +150,11 @@ public class IcerikListeleme_1 extends AppCompatActivity {
         helper.close();
 
         ContentAdapter adapter = new ContentAdapter(IcerikListeleme_1.this, items);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         // A one-column grid lays the rows out as a plain vertical list.
-        recyclerView.setLayoutManager(new GridLayoutManager(1));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
         findViewById(R.id.geri).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,7 +193,7 @@ public class IcerikListeleme_1 extends AppCompatActivity {
         }
 
         @Override
-        public ContentViewHolder a(ViewGroup parent) {
+        public ContentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View Item = LayoutInflater.from(IcerikListeleme_1.this).inflate(R.layout.icerik_listelem_liste_satiri, parent, false);
             return new ContentViewHolder(Item);
         }
@@ -229,7 +229,7 @@ public class IcerikListeleme_1 extends AppCompatActivity {
             // constants used as map keys above, or the row shows null.
             holder.titleView.setText(items.get(position).get("Baslik"));
             holder.dateView.setText(getResources().getString(R.string.bitis_tarihi)+items.get(position).get("BitisTarihi"));
-            e_2.a(IcerikListeleme_1.this).a(items.get(position).get("KapakResmi")).a(j.a).a(R.drawable.ic_star).a(holder.imageView);
+            Glide.with(IcerikListeleme_1.this).load(items.get(position).get("KapakResmi")).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_star).into(holder.imageView);
 
 
 
@@ -244,7 +244,7 @@ public class IcerikListeleme_1 extends AppCompatActivity {
                     Intent intent = new Intent();
                     intent.putExtra("AktuelId", IcerikListeleme_1.this.items.get(selectedIndex).get("AktuelId"));
                     intent.putExtra("Baslik", IcerikListeleme_1.this.items.get(selectedIndex).get("Baslik"));
-                    intent.setClass(getApplicationContext(), IcerikAyrintilar_2.class);
+                    intent.setClass(getApplicationContext(), IcerikAyrintilar.class);
                     startActivity(intent);
 
                 }

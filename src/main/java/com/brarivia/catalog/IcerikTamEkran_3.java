@@ -1,7 +1,5 @@
 package com.brarivia.catalog;
 
-import a.a.a.a.b.c.i;
-
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -22,14 +20,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import com.a.a.a.j;
-import com.a.a.a.k;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.brarivia.catalog.database.InenlerDatabaseHelper;
 import com.brarivia.catalog.helper.ImagePagerAdapter;
+import com.brimevia.permissionslib.main.PermissionCallback;
+import com.brimevia.permissionslib.main.PermissionRequest;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,12 +52,12 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
 
     // downloads the url into directory/fileName and records the saved path in the inenler table
     private void downloadFile(String url, final String directory, final String fileName) {
-        com.a.a.a.a_2 client = new com.a.a.a.a_2();
-        k handler = new com.a.a.a.d(IcerikTamEkran_3.this) {
+        AsyncHttpClient client = new AsyncHttpClient();
+        ResponseHandlerInterface handler = new FileAsyncHttpResponseHandler(IcerikTamEkran_3.this) {
             ProgressDialog progressDialog;
 
             @Override
-            public void a(int statusCode, File file)
+            public void onSuccess(int statusCode, Header[] headers, File file)
             {
                 Log.d("indirme","başarılı");
                 Log.d("indirme",directory+fileName);
@@ -98,7 +101,11 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
 
 
             @Override
-            public void c() {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
+            }
+
+            @Override
+            public void onStart() {
                 //progress bar
                 progressDialog = new ProgressDialog(IcerikTamEkran_3.this);
                 progressDialog.setTitle(getResources().getString(R.string.lutfen_bekleyin));
@@ -109,29 +116,19 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
             }
 
             @Override
-            public void d() {
-                // The dialog is created in c(), which runs before d(), so it is non-null here;
+            public void onFinish() {
+                // The dialog is created in onStart(), which runs before onFinish(), so it is non-null here;
                 // dismissal also comes before the confirmation toast.
                 progressDialog.dismiss();
                 Toast.makeText(IcerikTamEkran_3.this, getResources().getString(R.string.kaydedildi) +directory + "/" + fileName, Toast.LENGTH_LONG).show();
             }
 
         };
-        a.a.a.a.i.b.k httpClient = client.b;
-        a.a.a.a.n.e httpContext = client.c;
-        i request = new com.a.a.a.e(com.a.a.a.a_2.a(client.e_3, url));
         // The handler must be created on a thread with a Looper, since its callbacks are posted
         // back to it; otherwise this throws before any request is sent.
-        if (handler.a() && !handler.b()) {
-            throw new IllegalArgumentException("Synchronous ResponseHandler used in AsyncHttpClient. You should create your response handler in a looper thread or use SyncHttpClient instead.");
-        }
-        handler.a(request.e());
-        handler.a(request.j());
         // The request runs on the client's executor, so the callbacks above arrive later;
         // downloadFile returns right away.
-        com.a.a.a.b_2 requestTask = new com.a.a.a.b_2(httpClient, httpContext, request, handler);
-        client.d.submit(requestTask);
-        new j(requestTask);
+        client.get(url, handler);
     }
 
     @Override
@@ -228,13 +225,13 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
 
                 final IcerikTamEkran_3 context = IcerikTamEkran_3.this;
 
-                final com.brimevia.permissionslib.main.b_2.a_2 builder = new com.brimevia.permissionslib.main.b_2.a_2(context);
-                builder.a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                        .a(getResources().getString(R.string.indirme_izni))
-                .a(new com.brimevia.permissionslib.main.a_2() {
+                final PermissionRequest.Builder builder = new PermissionRequest.Builder(context);
+                builder.permissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                        .rationale(getResources().getString(R.string.indirme_izni))
+                .callback(new PermissionCallback() {
 
                     @Override
-                    public void a() {
+                    public void onGranted() {
 
                         // The permission callback is checked again against AppPrefs before
                         // touching external storage.
@@ -271,13 +268,13 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
                     }
 
                     @Override
-                    public void b() {
+                    public void onDenied() {
                         // show why the permission is needed
-                        AppPrefs.showMessage(context, getResources().getString(R.string.uyari), getResources().getString(R.string.gerekli_izin));
+                        AppPrefs.showAlert(context, getResources().getString(R.string.uyari), getResources().getString(R.string.gerekli_izin));
 
 
                     }
-                }).a.a();
+                }).request.start();
             }
 
         });
@@ -312,14 +309,13 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
             final String url = params[0];
             try {
                 //download the image file
-                com.bumptech.glide.k<File> builder = e_2.b(context)
-                        .h()
-                        .b(url);
-                com.bumptech.glide.f.f<File> target = new com.bumptech.glide.f.f<>();
+                com.bumptech.glide.RequestBuilder<File> builder = Glide.with(context)
+                        .downloadOnly()
+                        .load(url);
                 // Blocks on get() until the download finishes, which is allowed only because this
                 // runs in doInBackground. Any failure returns null and onPostExecute then does
                 // nothing.
-                return builder.a(target, target, com.bumptech.glide.h.e.b()).get();
+                return builder.submit().get();
             } catch (Exception ex) {
                 return null;
             }

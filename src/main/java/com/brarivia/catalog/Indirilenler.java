@@ -20,13 +20,15 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.brarivia.catalog.database.InenlerDatabaseHelper;
+import com.brimevia.permissionslib.main.PermissionCallback;
+import com.brimevia.permissionslib.main.PermissionRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,13 +82,13 @@ public class Indirilenler extends AppCompatActivity {
         });
         // Table reading waits until the storage permission request has been answered, since the
         // rows point at files on storage.
-        new com.brimevia.permissionslib.main.b_2.a_2(Indirilenler.this).a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .a(getResources().getString(R.string.indridiklerini_goruntule))
-                .a(new com.brimevia.permissionslib.main.a_2() {
+        new PermissionRequest.Builder(Indirilenler.this).permissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .rationale(getResources().getString(R.string.indridiklerini_goruntule))
+                .callback(new PermissionCallback() {
                     // Reads every row into a map and builds the grid; an empty table leaves the
                     // RecyclerView with no adapter.
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         InenlerDatabaseHelper db = new InenlerDatabaseHelper((Indirilenler.this));
                         ArrayList<HashMap<String, String>> list = new ArrayList<>();
                         SQLiteDatabase db2 = db.getReadableDatabase();
@@ -130,18 +132,18 @@ public class Indirilenler extends AppCompatActivity {
                         // exists.
                         if(entries.size() > 0) {
                             adapter = new PhotoAdapter(Indirilenler.this, entries);
-                            adapter.a.b();
+                            adapter.notifyDataSetChanged();
                             recyclerView.setAdapter(adapter);
                             recyclerView.setHasFixedSize(true);
-                            recyclerView.setLayoutManager(new GridLayoutManager(2));
+                            recyclerView.setLayoutManager(new GridLayoutManager(Indirilenler.this, 2));
                         }
                     }
 
                     @Override
-                    public void b() {
+                    public void onDenied() {
                         AppPrefs.showAlert(Indirilenler.this, getResources().getString(R.string.uyari), getResources().getString(R.string.gerekli_izin));
                     }
-                }).a.a();
+                }).request.start();
     }
 
     /**
@@ -174,7 +176,7 @@ public class Indirilenler extends AppCompatActivity {
         }
 
         @Override
-        public PhotoAdapter.PhotoViewHolder a(ViewGroup parent) {
+        public PhotoAdapter.PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(Indirilenler.this);
             View view = inflater.inflate(R.layout.indirilenler_liste_satiri, parent, false);
             PhotoAdapter.PhotoViewHolder viewHolder = new PhotoAdapter.PhotoViewHolder(view);
@@ -184,13 +186,13 @@ public class Indirilenler extends AppCompatActivity {
         @Override
         public void onBindViewHolder(PhotoAdapter.PhotoViewHolder holder, final int position) {
 
-            holder.a(false);
+            holder.setIsRecyclable(false);
 
-            ((k) ((k) e_2.a(Indirilenler.this)
-                    .a(items.get(position).get("FotografPath"))
-                    .a(j.a))
-                    .a(R.drawable.ic_star))
-                    .a(holder.image);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(Indirilenler.this)
+                    .load(items.get(position).get("FotografPath"))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .placeholder(R.drawable.ic_star))
+                    .into(holder.image);
 
             // Deletes the file first, then its row by inen_id, then the list item. A stored id of
             // "-1" parses to -1, so the delete statement uses inen_id = -1.
@@ -208,7 +210,7 @@ public class Indirilenler extends AppCompatActivity {
                     database.close();
                     db.close();
                     items.remove(position);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
             });
 

@@ -14,9 +14,11 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.c_2;
-import androidx.fragment.app.j;
-import androidx.fragment.app.n;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdRequest;
@@ -58,7 +60,7 @@ import org.json.JSONObject;
  * The home page is with side menu view.
  * Also the home page tab.
  */
-public class AnaSayfa extends c_2 {
+public class AnaSayfa extends AppCompatActivity {
 
 
     /**
@@ -88,32 +90,32 @@ public class AnaSayfa extends c_2 {
         //Puan verme bölümü
         String puan;
         //Puan verme kriteri
-        if( AppPrefs.getPref( this, String.valueOf( PrefKeys.puanVerildi) ).equals( "0" ) ) {
+        if( AppPrefs.getPreference( this, String.valueOf( PrefKeys.puanVerildi) ).equals( "0" ) ) {
             // The counter is stored incremented on each launch until it passes 10, so the prompt
             // first appears on the eleventh launch with the rating flag still "0" and then on
             // every later launch, because the value is no longer written once the prompt shows.
-            int puanVer = AppPrefs.parseInt( AppPrefs.getPref( this, String.valueOf( PrefKeys.puanVer ) ) ) + 1;
+            int puanVer = AppPrefs.parseIntOrZero( AppPrefs.getPreference( this, String.valueOf( PrefKeys.puanVer ) ) ) + 1;
 
             if( puanVer > 10 ) {
 
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2( this );
-                builder.a( getResources().getString( R.string.puan_ver_basligi ) );
-                builder.a.c = R.drawable.ic_star;
-                builder.b( getResources().getString( R.string.puan_ver_mesaji ) );
-                builder.a( getResources().getString( R.string.evet ), new RatePromptYesListener() );
-                builder.b( getResources().getString( R.string.hayir ), new RatePromptNoListener() );
-                androidx.appcompat.app.b_2 alert11 = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder( this );
+                builder.setTitle( getResources().getString( R.string.puan_ver_basligi ) );
+                builder.setIcon( R.drawable.ic_star );
+                builder.setMessage( getResources().getString( R.string.puan_ver_mesaji ) );
+                builder.setPositiveButton( getResources().getString( R.string.evet ), new RatePromptYesListener() );
+                builder.setNegativeButton( getResources().getString( R.string.hayir ), new RatePromptNoListener() );
+                AlertDialog alert11 = builder.create();
                 alert11.show();
                 alert11.setCancelable( false );
                 // The button listeners are replaced after show() because the buttons only exist
                 // once the dialog is shown; these listeners decide themselves when to dismiss,
                 // unlike the default ones.
-                alert11.a( DialogInterface.BUTTON_POSITIVE )
+                alert11.getButton( DialogInterface.BUTTON_POSITIVE )
                         .setOnClickListener( new RatePromptPositiveListener( this, alert11 ) );
-                alert11.a( DialogInterface.BUTTON_NEGATIVE )
+                alert11.getButton( DialogInterface.BUTTON_NEGATIVE )
                         .setOnClickListener( new RatePromptNegativeListener( this, alert11 ) );
             } else {
-                AppPrefs.setPref( this, String.valueOf( PrefKeys.puanVer ), String.valueOf( puanVer ) );
+                AppPrefs.savePreference( this, String.valueOf( PrefKeys.puanVer ), String.valueOf( puanVer ) );
             }
 
             // Only used for the log line below; "puanverildi" marks that the rating was already
@@ -125,9 +127,9 @@ public class AnaSayfa extends c_2 {
         Log.d( "puan",  puan);
 
         //Reklam gösterim sayısı
-        AppPrefs.setPref( this, "reklamGosterimiToplam", "0" );
+        AppPrefs.savePreference( this, "reklamGosterimiToplam", "0" );
         // Load all markets with their latest updates from web service.
-        if (AppPrefs.hasConnection(this)) {
+        if (AppPrefs.isNetworkAvailable(this)) {
             // Without a connection no loader runs, so onPostExecute never builds the pager and the
             // tabs stay empty.
             MarketLoader task = new MarketLoader();
@@ -170,29 +172,29 @@ public class AnaSayfa extends c_2 {
     /**
      * Adapter to have tabs.
      */
-    final class TabPagerAdapter extends n {
+    final class TabPagerAdapter extends FragmentPagerAdapter {
         /**
          * fragments and titles are parallel lists; index i of one must match index i of the other,
          * so always add to both together.
          */
-        final List<androidx.fragment.app.d> fragments = new ArrayList<>();
+        final List<Fragment> fragments = new ArrayList<>();
         final List<String> titles = new ArrayList<>();
-        public TabPagerAdapter(j fragmentManager) {
+        public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public final androidx.fragment.app.d a(int pos) {
+        public final Fragment getItem(int pos) {
             return fragments.get(pos);
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             return fragments.size();
         }
 
         @Override
-        public final CharSequence b(int position) {
+        public final CharSequence getPageTitle(int position) {
             // Throws if titles has fewer entries than fragments.
             String title = titles.get(position);
 
@@ -288,7 +290,7 @@ public class AnaSayfa extends c_2 {
                 }
                 // The tables are only rebuilt when the stored date is older than the server's
                 // (compareDates returns -1); equal or newer dates keep the cached data untouched.
-                if (AppPrefs.compareDates(AppPrefs.getPref(AnaSayfa.this, "OlusturmaTarihi"), tarih) == -1) {
+                if (AppPrefs.compareDates(AppPrefs.getPreference(AnaSayfa.this, "OlusturmaTarihi"), tarih) == -1) {
                     // All three tables are emptied before any insert, so a failure afterwards
                     // leaves them partly filled, while the new date below is already saved and
                     // blocks a retry until the server date changes.
@@ -315,7 +317,7 @@ public class AnaSayfa extends c_2 {
                     dbhelper2.close();
 
                     // store the new creation date
-                    AppPrefs.setPref(AnaSayfa.this, "OlusturmaTarihi", tarih);
+                    AppPrefs.savePreference(AnaSayfa.this, "OlusturmaTarihi", tarih);
 
                     // categories stays null if the date parsed but "Kategoriler" did not.
                     for (int j = 0; j < categories.length(); j++) {
@@ -414,7 +416,7 @@ public class AnaSayfa extends c_2 {
                 progressDialog.dismiss();
             final ViewPager pager = findViewById(R.id.pager);
             // Only one tab, the recently added list, is registered.
-            final TabPagerAdapter adapter = new TabPagerAdapter(e());
+            final TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
             final SonEklenenlerFragment sonEklenenlerActivityFragment = new SonEklenenlerFragment();
             final String sonEklenenler = getResources().getString(R.string.son_eklenenler);
             adapter.fragments.add(sonEklenenlerActivityFragment);
@@ -431,15 +433,15 @@ public class AnaSayfa extends c_2 {
         // Back is consumed and replaced by a confirm dialog; returning true stops the default
         // finish.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2( this );
+            AlertDialog.Builder builder = new AlertDialog.Builder( this );
 
-            builder.a( getResources().getString( R.string.uyari ) );
-            builder.b( getResources().getString( R.string.kapatmak_istiyor_musun ) );
+            builder.setTitle( getResources().getString( R.string.uyari ) );
+            builder.setMessage( getResources().getString( R.string.kapatmak_istiyor_musun ) );
             // Lets the exit dialog be cancelled with back or an outside touch.
-            builder.a.r = true;
-            builder.a( getResources().getString( R.string.evet ), new ExitConfirmListener(this) );
-            builder.b( getResources().getString( R.string.hayir ), new ExitCancelListener(this) );
-            androidx.appcompat.app.b_2 alert11 = builder.a();
+            builder.setCancelable( true );
+            builder.setPositiveButton( getResources().getString( R.string.evet ), new ExitConfirmListener(this) );
+            builder.setNegativeButton( getResources().getString( R.string.hayir ), new ExitCancelListener(this) );
+            AlertDialog alert11 = builder.create();
             alert11.show();
 
             return true;

@@ -15,15 +15,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.brarivia.catalog.ApiConfig;
-import com.brarivia.catalog.IcerikAyrintilar_2;
+import com.brarivia.catalog.IcerikAyrintilar;
 import com.brarivia.catalog.R;
 import com.brarivia.catalog.database.AktuelDatabaseHelper;
 
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 /**
  * Son eklenen aktüel içerikleri yerel veritabanından okuyup listeleyen fragment.
  */
-public final class SonEklenenlerFragment extends d {
+public final class SonEklenenlerFragment extends Fragment {
 
 
     RecyclerView recyclerView;
@@ -225,12 +225,12 @@ public final class SonEklenenlerFragment extends d {
                 // table the RecyclerView keeps no adapter and loaded stays false.
                 loaded = true;
                 SonEklenenlerAdapter marketListesiAdapter = new SonEklenenlerAdapter(getContext(), items);
-                marketListesiAdapter.a.b();
+                marketListesiAdapter.notifyDataSetChanged();
                 recyclerView.setAdapter(marketListesiAdapter);
                 recyclerView.setHasFixedSize(true);
 
                 // A grid with one column, so items show as a single vertical list.
-                recyclerView.setLayoutManager(new GridLayoutManager(1));
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
             }
         }
 
@@ -251,7 +251,7 @@ public final class SonEklenenlerFragment extends d {
     }
 
     //Çekilen verileri ekrana basmak için bu sınıflar lazım.
-    public final class SonEklenenlerAdapter extends RecyclerView.a_2
+    public final class SonEklenenlerAdapter extends RecyclerView.Adapter
     {
         private Context context;
         ArrayList<HashMap<String, String>> items;
@@ -263,13 +263,13 @@ public final class SonEklenenlerFragment extends d {
         }
 
         @Override
-        public int a()
+        public int getItemCount()
         {
             return this.items.size();
         }
 
         @Override
-        public RecyclerView.w a(ViewGroup parent)
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
             // Each row uses icerik_listelem_liste_satiri; the view holder expects ids image,
             // hatirlatmaEkle, tvIcerikBaslik, tvBitisTarihi and card to exist in it.
@@ -278,12 +278,12 @@ public final class SonEklenenlerFragment extends d {
         }
 
         @Override
-        public void a(RecyclerView.w holder, final int position)
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
         {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 
             // Passing false here disables recycling for this holder while it is bound.
-            itemViewHolder.a(false);
+            itemViewHolder.setIsRecyclable(false);
 
             // A NULL title shows as the literal text "-1" because of the substitution done while
             // reading.
@@ -293,11 +293,11 @@ public final class SonEklenenlerFragment extends d {
             itemViewHolder.endDateView.setText(getResources().getString(R.string.bitis_tarihi) + ": " + items.get(position).get(AktuelDatabaseHelper.endDateColumn));
 
             //Fotoğrafları glide kütüphanesiyle yükleme.
-            ((k) ((k) e_2.b(getContext())
-                    .a(items.get(position).get(AktuelDatabaseHelper.coverImageColumn))
-                    .a(j.a))
-                    .a(R.drawable.ic_star))
-                    .a(itemViewHolder.imageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
+                    .load(items.get(position).get(AktuelDatabaseHelper.coverImageColumn))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .placeholder(R.drawable.ic_star))
+                    .into(itemViewHolder.imageView);
 
             //İçeriğe tıklandığında ne olacağını yazıyoruz.
             itemViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -311,14 +311,14 @@ public final class SonEklenenlerFragment extends d {
                     intent.putExtra("Baslik", items.get(position).get(AktuelDatabaseHelper.titleColumn));
                     // The detail screen receives the AktuelId and Baslik extras, which may be "-1"
                     // for NULL columns.
-                    intent.setClass(getContext(), IcerikAyrintilar_2.class);
+                    intent.setClass(getContext(), IcerikAyrintilar.class);
                     startActivity(intent);
                 }
             });
         }
 
         //Verileri görsel olarak tutan yapı.
-        public final class ItemViewHolder extends RecyclerView.w
+        public final class ItemViewHolder extends RecyclerView.ViewHolder
         {
             public ImageView imageView, reminderView;
             public TextView titleView, endDateView;

@@ -1,5 +1,6 @@
 package com.brarivia.catalog.bildirim;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -89,41 +90,41 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Both branches differ only in where the sound is set.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             mBuilder = new NotificationCompat.Builder(this, channelName)
-                    .a(true);
+                    .setAutoCancel(true);
             // accent colour of the notification
-            mBuilder.C = ContextCompat.getColor(this, R.color.colorAccent);
+            mBuilder.setColor(ContextCompat.getColor(this, R.color.colorAccent));
             // getNotification() is null for data-only messages, so such a message throws here
             // instead of showing anything.
             mBuilder = mBuilder
-                    .a(remoteMessage.getNotification().getTitle())
-                    .b(remoteMessage.getNotification().getBody())
+                    .setContentTitle(remoteMessage.getNotification().getTitle())
+                    .setContentText(remoteMessage.getNotification().getBody())
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                    .b(Color.WHITE)
-                    .a(System.currentTimeMillis())
-                    .a(R.drawable.ic_favorite_black_24dp);
+                    .setDefaults(Notification.DEFAULT_ALL)
+                    .setWhen(System.currentTimeMillis())
+                    .setSmallIcon(R.drawable.ic_favorite_black_24dp);
 
         } else {
             mBuilder = new NotificationCompat.Builder(this, channelName)
-                    .a(true);
+                    .setAutoCancel(true);
             // accent colour of the notification
-            mBuilder.C = ContextCompat.getColor(this, R.color.colorAccent);
+            mBuilder.setColor(ContextCompat.getColor(this, R.color.colorAccent));
             mBuilder = mBuilder
-                    .a(remoteMessage.getNotification().getTitle())
-                    .b(remoteMessage.getNotification().getBody())
-                    .b(Color.WHITE)
-                    .a(System.currentTimeMillis())
-                    .a(R.drawable.ic_favorite_black_24dp)
+                    .setContentTitle(remoteMessage.getNotification().getTitle())
+                    .setContentText(remoteMessage.getNotification().getBody())
+                    .setDefaults(Notification.DEFAULT_ALL)
+                    .setWhen(System.currentTimeMillis())
+                    .setSmallIcon(R.drawable.ic_favorite_black_24dp)
                     .setSound(alarmSound);
         }
         // content intent opened when the notification is tapped
         mBuilder
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_favorite_black_24dp))
-                .a(true)
-                .f = contentIntent;
+                .setAutoCancel(true)
+                .setContentIntent(contentIntent);
         // Id from the clock modulo 10000 falls in 0..9999, so notifications usually stack rather
         // than replace; two arriving in the same millisecond modulo 10000 overwrite each other.
         int mNotifyMgrId = (int) (System.currentTimeMillis() % 10000);
-        mNotificationManager.notify(mNotifyMgrId, mBuilder.b());
+        mNotificationManager.notify(mNotifyMgrId, mBuilder.build());
 
     }
 

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.brarivia.catalog.R;
 
@@ -46,7 +46,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
 	// removes the page view from the pager
 	@Override
-	public final void a(ViewGroup view, Object object) {
+	public final void destroyItem(ViewGroup view, int position, Object object) {
 		((ViewPager) view).removeView((RelativeLayout) object);
 	}
 
@@ -62,8 +62,8 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
 		((RequestBuilder) ((RequestBuilder) Glide.with(activity)
                 .load(imageUrls.get(position))
-                .a(j.a))
-                .a(R.drawable.ic_star))
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .placeholder(R.drawable.ic_star))
                 .into(imageView);
 
 

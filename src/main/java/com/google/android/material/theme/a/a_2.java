@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class a_2 {
-  private static final int[] a = {android.R.attr.theme, com.google.android.material.a_2.b_2.H};
-  private static final int[] b = {com.google.android.material.a_2.b_2.u};
+  private static final int[] a = {android.R.attr.theme, com.google.android.material.R.attr.theme};
+  private static final int[] b = {com.google.android.material.R.attr.materialThemeOverlay};
 
   // Wraps the context in the overlay theme from the attributes, unless it already uses that overlay.
   public static Context a(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -19,7 +19,7 @@ public final class a_2 {
     typedArray.recycle();
     int alreadyWrapped;
     // Comparing the wrapper's overlay id stops nesting the same overlay again on every inflation.
-    if (context instanceof ContextThemeWrapper && ((ContextThemeWrapper)context).a == overlayId) {
+    if (context instanceof ContextThemeWrapper && ((ContextThemeWrapper)context).getThemeResId() == overlayId) {
       alreadyWrapped = 1;
     } else {
       alreadyWrapped = 0;

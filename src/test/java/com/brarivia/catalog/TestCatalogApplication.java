@@ -1,0 +1,56 @@
+package com.brarivia.catalog;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
+
+import catalogservice.CatalogServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The tests' application: before any app class loads, it serves a folder of the tests' own
+ * through the stubs' CatalogServer on 127.0.0.1 and points ApiConfig's settings at it.
+ */
+public class TestCatalogApplication extends Application {
+    public static final File root;
+
+    static {
+        try {
+            root = Files.createTempDirectory("catalog").toFile();
+            String base = "http://127.0.0.1:" + CatalogServer.start(root).getAddress().getPort() + "/";
+            System.setProperty("catalog.baseUrl", base);
+            System.setProperty("catalog.catalogUrl", base + "catalog.json");
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    /** Serves the stubs' catalogue: its JSON and images. */
+    public static void serveStubCatalog() throws Exception {
+        File stub = new File("stubs/catalog");
+        new File(root, "images").mkdirs();
+        for (String name : new File(stub, "images").list()) {
+            Files.copy(new File(stub, "images/" + name).toPath(), new File(root, "images/" + name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        serve(new String(Files.readAllBytes(new File(stub, "catalog.json").toPath()), "UTF-8"));
+    }
+
+    public static void serve(String catalogJson) throws Exception {
+        Files.write(new File(root, "catalog.json").toPath(), catalogJson.getBytes("UTF-8"));
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
