@@ -3,6 +3,12 @@ package com.brarivia.catalog;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.brarivia.catalog.AnaSayfa.AnaSayfa;
+
+import org.robolectric.Robolectric;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -43,6 +49,13 @@ public class TestCatalogApplication extends Application {
 
     public static void serve(String catalogJson) throws Exception {
         Files.write(new File(root, "catalog.json").toPath(), catalogJson.getBytes("UTF-8"));
+    }
+
+    /** Launches the home screen and waits for its catalogue load to end. */
+    public static AnaSayfa launchHome() throws InterruptedException {
+        AnaSayfa activity = Robolectric.buildActivity(AnaSayfa.class).setup().get();
+        waitFor(() -> ((ViewPager) activity.findViewById(R.id.pager)).getAdapter() != null);
+        return activity;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -1,0 +1,104 @@
+package com.brarivia.catalog.AnaSayfa;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.brarivia.catalog.AppPrefs;
+import com.brarivia.catalog.R;
+import com.brarivia.catalog.TestCatalogApplication;
+import com.brarivia.catalog.database.AktuelDatabaseHelper;
+import com.brarivia.catalog.database.GaleriDatabaseHelper;
+import com.brarivia.catalog.database.MarketDatabaseHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarketLoaderTest {
+    static final String STUB_DATE = "10.12.2026 - 09:30:00";
+
+    static String stubJson() throws Exception {
+        return new String(Files.readAllBytes(new File("stubs/catalog/catalog.json").toPath()), "UTF-8");
+    }
+
+    static List<String> rows(SQLiteDatabase db, String sql) {
+        List<String> rows = new ArrayList<>();
+        Cursor c = db.rawQuery(sql, null);
+        while (c.moveToNext()) {
+            StringBuilder row = new StringBuilder();
+            for (int i = 0; i < c.getColumnCount(); i++) row.append(i == 0 ? "" : "|").append(c.getString(i));
+            rows.add(row.toString());
+        }
+        c.close();
+        return rows;
+    }
+
+    static List<String> aktuel(Context context) {
+        return rows(new AktuelDatabaseHelper(context).getReadableDatabase(), "SELECT KategoriID, AktuelId, Baslik, KapakResmi, BitisTarihi FROM aktuel ORDER BY ID");
+    }
+
+    @Test
+    public void loadFillsTheThreeTablesAndStoresTheServerDate() throws Exception {
+        TestCatalogApplication.serveStubCatalog();
+        AnaSayfa activity = TestCatalogApplication.launchHome();
+
+        assertEquals(List.of("1|Market A|images/logo1.png|hayir", "2|Market B|images/logo2.png|hayir"),
+                rows(new MarketDatabaseHelper(activity).getReadableDatabase(), "SELECT KategoriID, KategoriAd, MarketLogo, favoriyeEkliMi FROM market ORDER BY market_id"));
+        // end dates of 8 characters become dd-MM-yyyy
+        assertEquals(List.of("1|101|Market A Haftalık|images/101.png|16-12-2026", "1|102|Market A Hafta Sonu|images/102.png|13-12-2026",
+                "2|201|Market B Aktüel|images/201.png|20-12-2026"), aktuel(activity));
+        assertEquals(List.of("101|images/101-1.png", "101|images/101-2.png", "102|images/102-1.png", "201|images/201-1.png", "201|images/201-2.png", "201|images/201-3.png"),
+                rows(new GaleriDatabaseHelper(activity).getReadableDatabase(), "SELECT AktuelId, FotografPath FROM galeri ORDER BY ID"));
+        assertEquals("10.12.2026 09:30:00", AppPrefs.getPreference(activity, "OlusturmaTarihi"));
+    }
+
+    @Test
+    public void onlyANewerServerDateRebuildsTheTables() throws Exception {
+        TestCatalogApplication.serveStubCatalog();
+        Context context = TestCatalogApplication.launchHome();
+        List<String> first = aktuel(context);
+
+        TestCatalogApplication.serve(stubJson().replace("Market A Haftalık", "Changed").replace("\"20261216\"", "\"16.12.2026\""));
+        TestCatalogApplication.launchHome();
+        assertEquals(first, aktuel(context));
+
+        TestCatalogApplication.serve(stubJson().replace("Market A Haftalık", "Changed").replace("\"20261216\"", "\"16.12.2026\"").replace(STUB_DATE, "09.12.2026 - 09:30:00"));
+        TestCatalogApplication.launchHome();
+        assertEquals(first, aktuel(context));
+
+        TestCatalogApplication.serve(stubJson().replace("Market A Haftalık", "Changed").replace("\"20261216\"", "\"16.12.2026\"").replace(STUB_DATE, "11.12.2026 - 09:30:00"));
+        TestCatalogApplication.launchHome();
+        // an end date of another length is stored as received
+        assertEquals("1|101|Changed|images/101.png|16.12.2026", aktuel(context).get(0));
+        assertEquals("11.12.2026 09:30:00", AppPrefs.getPreference(context, "OlusturmaTarihi"));
+    }
+
+    @Test
+    public void offlineRunsNoLoadAndShowsTheToast() throws Exception {
+        TestCatalogApplication.serveStubCatalog();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AnaSayfa activity = Robolectric.buildActivity(AnaSayfa.class).setup().get();
+
+        assertEquals("İnternet Bağlantısı Yok", ShadowToast.getTextOfLatestToast());
+        assertNull(((ViewPager) activity.findViewById(R.id.pager)).getAdapter());
+        assertEquals(List.of(), aktuel(activity));
+    }
+}
