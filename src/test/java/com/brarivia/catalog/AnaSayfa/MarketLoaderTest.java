@@ -1,7 +1,6 @@
 package com.brarivia.catalog.AnaSayfa;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -38,20 +36,8 @@ public class MarketLoaderTest {
         return new String(Files.readAllBytes(new File("stubs/catalog/catalog.json").toPath()), "UTF-8");
     }
 
-    static List<String> rows(SQLiteDatabase db, String sql) {
-        List<String> rows = new ArrayList<>();
-        Cursor c = db.rawQuery(sql, null);
-        while (c.moveToNext()) {
-            StringBuilder row = new StringBuilder();
-            for (int i = 0; i < c.getColumnCount(); i++) row.append(i == 0 ? "" : "|").append(c.getString(i));
-            rows.add(row.toString());
-        }
-        c.close();
-        return rows;
-    }
-
     static List<String> aktuel(Context context) {
-        return rows(new AktuelDatabaseHelper(context).getReadableDatabase(), "SELECT KategoriID, AktuelId, Baslik, KapakResmi, BitisTarihi FROM aktuel ORDER BY ID");
+        return TestCatalogApplication.rows(new AktuelDatabaseHelper(context).getReadableDatabase(), "SELECT KategoriID, AktuelId, Baslik, KapakResmi, BitisTarihi FROM aktuel ORDER BY ID");
     }
 
     @Test
@@ -60,12 +46,12 @@ public class MarketLoaderTest {
         AnaSayfa activity = TestCatalogApplication.launchHome();
 
         assertEquals(List.of("1|Market A|images/logo1.png|hayir", "2|Market B|images/logo2.png|hayir"),
-                rows(new MarketDatabaseHelper(activity).getReadableDatabase(), "SELECT KategoriID, KategoriAd, MarketLogo, favoriyeEkliMi FROM market ORDER BY market_id"));
+                TestCatalogApplication.rows(new MarketDatabaseHelper(activity).getReadableDatabase(), "SELECT KategoriID, KategoriAd, MarketLogo, favoriyeEkliMi FROM market ORDER BY market_id"));
         // end dates of 8 characters become dd-MM-yyyy
         assertEquals(List.of("1|101|Market A Haftalık|images/101.png|16-12-2026", "1|102|Market A Hafta Sonu|images/102.png|13-12-2026",
                 "2|201|Market B Aktüel|images/201.png|20-12-2026"), aktuel(activity));
         assertEquals(List.of("101|images/101-1.png", "101|images/101-2.png", "102|images/102-1.png", "201|images/201-1.png", "201|images/201-2.png", "201|images/201-3.png"),
-                rows(new GaleriDatabaseHelper(activity).getReadableDatabase(), "SELECT AktuelId, FotografPath FROM galeri ORDER BY ID"));
+                TestCatalogApplication.rows(new GaleriDatabaseHelper(activity).getReadableDatabase(), "SELECT AktuelId, FotografPath FROM galeri ORDER BY ID"));
         assertEquals("10.12.2026 09:30:00", AppPrefs.getPreference(activity, "OlusturmaTarihi"));
     }
 
