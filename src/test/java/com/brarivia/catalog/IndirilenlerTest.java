@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -39,12 +40,14 @@ public class IndirilenlerTest {
         File dir = IcerikTamEkran_3Test.savedDir();
         dir.mkdirs();
         File[] files = {new File(dir, "7.jpg"), new File(dir, "8.jpg")};
+        SQLiteDatabase db = new InenlerDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
         for (File file : files) {
             Files.write(file.toPath(), new byte[]{1, 2, 3});
             ContentValues row = new ContentValues();
             row.put(InenlerDatabaseHelper.photoPathColumn, file.getPath());
-            new InenlerDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("inenler", null, row);
+            db.insert("inenler", null, row);
         }
+        db.close();
         return files;
     }
 

@@ -90,6 +90,7 @@ public class TestCatalogApplication extends Application {
             rows.add(row.toString());
         }
         c.close();
+        db.close();
         return rows;
     }
 
