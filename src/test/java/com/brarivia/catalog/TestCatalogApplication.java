@@ -73,7 +73,11 @@ public class TestCatalogApplication extends Application {
         for (String name : new File(stub, "images").list()) {
             Files.copy(new File(stub, "images/" + name).toPath(), new File(root, "images/" + name).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        serve(new String(Files.readAllBytes(new File(stub, "catalog.json").toPath()), "UTF-8"));
+        serve(stubJson());
+    }
+
+    public static String stubJson() throws Exception {
+        return new String(Files.readAllBytes(new File("stubs/catalog/catalog.json").toPath()), "UTF-8");
     }
 
     public static void serve(String catalogJson) throws Exception {

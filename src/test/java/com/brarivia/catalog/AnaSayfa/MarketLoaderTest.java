@@ -1,7 +1,6 @@
 package com.brarivia.catalog.AnaSayfa;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 
 import androidx.viewpager.widget.ViewPager;
@@ -20,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -31,10 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MarketLoaderTest {
     static final String STUB_DATE = "10.12.2026 - 09:30:00";
-
-    static String stubJson() throws Exception {
-        return new String(Files.readAllBytes(new File("stubs/catalog/catalog.json").toPath()), "UTF-8");
-    }
 
     static List<String> aktuel(Context context) {
         return TestCatalogApplication.rows(new AktuelDatabaseHelper(context).getReadableDatabase(), "SELECT KategoriID, AktuelId, Baslik, KapakResmi, BitisTarihi FROM aktuel ORDER BY ID");
@@ -61,15 +54,16 @@ public class MarketLoaderTest {
         Context context = TestCatalogApplication.launchHome();
         List<String> first = aktuel(context);
 
-        TestCatalogApplication.serve(stubJson().replace("Market A Haftalık", "Changed").replace("\"20261216\"", "\"16.12.2026\""));
+        String changed = TestCatalogApplication.stubJson().replace("Market A Haftalık", "Changed").replace("\"20261216\"", "\"16.12.2026\"");
+        TestCatalogApplication.serve(changed);
         TestCatalogApplication.launchHome();
         assertEquals(first, aktuel(context));
 
-        TestCatalogApplication.serve(stubJson().replace("Market A Haftalık", "Changed").replace("\"20261216\"", "\"16.12.2026\"").replace(STUB_DATE, "09.12.2026 - 09:30:00"));
+        TestCatalogApplication.serve(changed.replace(STUB_DATE, "09.12.2026 - 09:30:00"));
         TestCatalogApplication.launchHome();
         assertEquals(first, aktuel(context));
 
-        TestCatalogApplication.serve(stubJson().replace("Market A Haftalık", "Changed").replace("\"20261216\"", "\"16.12.2026\"").replace(STUB_DATE, "11.12.2026 - 09:30:00"));
+        TestCatalogApplication.serve(changed.replace(STUB_DATE, "11.12.2026 - 09:30:00"));
         TestCatalogApplication.launchHome();
         // an end date of another length is stored as received
         assertEquals("1|101|Changed|images/101.png|16.12.2026", aktuel(context).get(0));
