@@ -65,14 +65,12 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
                 Log.d("statusCode", String.valueOf(statusCode));
                 // copy the downloaded temp file to the target location:
                 File f = new File(directory, fileName);
-                try {
-                    OutputStream out = new FileOutputStream(f);
+                try (OutputStream out = new FileOutputStream(f); FileInputStream in = new FileInputStream(file)) {
                     // The whole temporary file is read into a single buffer sized by its length,
                     // so memory use equals the image size, and a file over Integer.MAX_VALUE bytes
                     // would overflow the cast. A single read() call is relied on to fill the
                     // buffer.
                     byte buf[] = new byte[(int) file.length()];
-                    FileInputStream in = new FileInputStream(file);
                     in.read(buf);
                     in.close();
                     out.write(buf);
@@ -91,6 +89,7 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
                     notesDB.insert("inenler", null, v);
                     notesDB.close();
                     helper.close();
+                    Toast.makeText(IcerikTamEkran_3.this, getResources().getString(R.string.kaydedildi) +directory + "/" + fileName, Toast.LENGTH_LONG).show();
 
                 } catch (IOException e) {
                     // file operation error messages:
@@ -118,9 +117,8 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
             @Override
             public void onFinish() {
                 // The dialog is created in onStart(), which runs before onFinish(), so it is non-null here;
-                // dismissal also comes before the confirmation toast.
+                // the confirmation toast is shown in onSuccess(), only once the photo is saved.
                 progressDialog.dismiss();
-                Toast.makeText(IcerikTamEkran_3.this, getResources().getString(R.string.kaydedildi) +directory + "/" + fileName, Toast.LENGTH_LONG).show();
             }
 
         };
@@ -181,6 +179,7 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
             {
                 imageAdapter = new ImagePagerAdapter(IcerikTamEkran_3.this, getIntent().getExtras().getStringArrayList("fotografListesi"));
                 pager.setAdapter(imageAdapter);
+                pager.setCurrentItem(getIntent().getIntExtra("selectedPosition", 0));
 
                 // hide the share and download buttons
                 share.setVisibility(View.INVISIBLE);
@@ -317,6 +316,7 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
                 // nothing.
                 return builder.submit().get();
             } catch (Exception ex) {
+                ex.printStackTrace();
                 return null;
             }
         }
@@ -344,9 +344,8 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
                 int i1 = r.nextInt(9000000) + 1000000;
                 File source = new File(oldFile, oldName);
                 File target = new File(oldFile, String.valueOf(i1)+"h.jpg");
-                // The return value of renameTo is not checked. If the rename fails, target does
-                // not exist, yet its URI is still shared.
-                source.renameTo(target);
+                // If the rename fails, the cached file is shared under its own name.
+                if (!source.renameTo(target)) target = source;
 
                 Log.d("result", String.valueOf(target));
 

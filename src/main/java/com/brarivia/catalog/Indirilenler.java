@@ -210,6 +210,7 @@ public class Indirilenler extends AppCompatActivity {
                     database.close();
                     db.close();
                     items.remove(position);
+                    photoPaths.remove(position);
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -230,14 +231,15 @@ public class Indirilenler extends AppCompatActivity {
                 }
             });
 
-            // Position -1 and the full path list are passed on; the tapped item's index is not
-            // sent.
+            // Position -1 (no share or save), the tapped item's index and the full path list are
+            // passed on.
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.putExtra("Baslik", getResources().getString(R.string.indirilenler));
                     intent.putExtra("position", -1);
+                    intent.putExtra("selectedPosition", position);
                     intent.putStringArrayListExtra("fotografListesi", photoPaths);
                     intent.setClass(getApplicationContext(), IcerikTamEkran_3.class);
                     startActivity(intent);

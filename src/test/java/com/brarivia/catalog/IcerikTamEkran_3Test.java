@@ -33,6 +33,7 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,8 +122,9 @@ public class IcerikTamEkran_3Test {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         IcerikTamEkran_3 activity = open(0, "missing");
         activity.findViewById(R.id.kaydet).performClick();
-        TestCatalogApplication.waitFor(() -> ShadowToast.getLatestToast() != null);
+        TestCatalogApplication.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
 
+        assertNull(ShadowToast.getLatestToast());
         assertFalse(new File(savedDir(), "missing.jpg").exists());
         assertEquals(List.of(), savedRows(activity));
     }

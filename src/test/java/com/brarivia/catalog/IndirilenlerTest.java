@@ -8,9 +8,11 @@ import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brarivia.catalog.database.InenlerDatabaseHelper;
 import com.brimevia.permissionslib.main.PermissionActivity;
@@ -71,8 +73,11 @@ public class IndirilenlerTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card).performClick();
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(IcerikTamEkran_3.class.getName(), viewer.getComponent().getClassName());
-        assertEquals(-1, viewer.getIntExtra("position", 0));
         assertEquals(List.of(files[0].getPath(), files[1].getPath()), viewer.getStringArrayListExtra("fotografListesi"));
+        // the viewer opens on the tapped photo, without share and save
+        IcerikTamEkran_3 opened = Robolectric.buildActivity(IcerikTamEkran_3.class, viewer).setup().get();
+        assertEquals(1, ((ViewPager) opened.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(View.INVISIBLE, opened.findViewById(R.id.kaydet).getVisibility());
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.paylas).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -82,6 +87,10 @@ public class IndirilenlerTest {
         assertFalse(files[0].exists());
         assertEquals(List.of(files[1].getPath()), TestCatalogApplication.rows(new InenlerDatabaseHelper(activity).getReadableDatabase(), "SELECT FotografPath FROM inenler"));
         assertEquals(1, list.getAdapter().getItemCount());
+        // after a delete the viewer gets the remaining photos
+        TestCatalogApplication.waitFor(() -> list.getChildCount() == 1);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card).performClick();
+        assertEquals(List.of(files[1].getPath()), shadowOf(activity).getNextStartedActivity().getStringArrayListExtra("fotografListesi"));
     }
 
     @Test

@@ -130,10 +130,12 @@ public class AnaSayfa extends AppCompatActivity {
         AppPrefs.savePreference( this, "reklamGosterimiToplam", "0" );
         // Load all markets with their latest updates from web service.
         if (AppPrefs.isNetworkAvailable(this)) {
-            // Without a connection no loader runs, so onPostExecute never builds the pager and the
-            // tabs stay empty.
             MarketLoader task = new MarketLoader();
             task.execute();
+        } else {
+            // Without a connection nothing is downloaded; the pager and tabs still show the
+            // stored rows.
+            new MarketLoader().onPostExecute(null);
         }
 
         // Side menu event listener
@@ -288,9 +290,9 @@ public class AnaSayfa extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The tables are only rebuilt when the stored date is older than the server's
-                // (compareDates returns -1); equal or newer dates keep the cached data untouched.
-                if (AppPrefs.compareDates(AppPrefs.getPreference(AnaSayfa.this, "OlusturmaTarihi"), tarih) == -1) {
+                // The tables are only rebuilt when the categories were read and the stored date is
+                // older than the server's (compareDates returns -1); otherwise the cached data stays.
+                if (categories != null && AppPrefs.compareDates(AppPrefs.getPreference(AnaSayfa.this, "OlusturmaTarihi"), tarih) == -1) {
                     // All three tables are emptied before any insert, so a failure afterwards
                     // leaves them partly filled, while the new date below is already saved and
                     // blocks a retry until the server date changes.
@@ -319,7 +321,6 @@ public class AnaSayfa extends AppCompatActivity {
                     // store the new creation date
                     AppPrefs.savePreference(AnaSayfa.this, "OlusturmaTarihi", tarih);
 
-                    // categories stays null if the date parsed but "Kategoriler" did not.
                     for (int j = 0; j < categories.length(); j++) {
                         // insert the categories into the market table;
                         // a parse error skips the rest of this category
@@ -411,8 +412,8 @@ public class AnaSayfa extends AppCompatActivity {
         @Override
         protected final void onPostExecute(String xml) {
             // Runs on the main thread; the pager and tabs are built even when the download or
-            // parse failed, so cached rows are still shown.
-            if (progressDialog.isShowing())
+            // parse failed, or nothing was downloaded offline, so cached rows are still shown.
+            if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
             final ViewPager pager = findViewById(R.id.pager);
             // Only one tab, the recently added list, is registered.

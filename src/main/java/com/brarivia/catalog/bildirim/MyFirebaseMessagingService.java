@@ -77,7 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mChannel.setDescription("");
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.YELLOW);
-            mChannel.setSound(alarmSound, attributes);
+            mChannel.setSound(alarmSound, att);
             mChannel.setShowBadge(true);
             mChannel.setVibrationPattern(vibrate);
             mChannel.enableVibration(true);
@@ -86,6 +86,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         NotificationCompat.Builder mBuilder;
+        // A data-only message has no notification part; it is shown without title and text.
+        String title = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getTitle() : null;
+        String body = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null;
 
         // Both branches differ only in where the sound is set.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -93,11 +96,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setAutoCancel(true);
             // accent colour of the notification
             mBuilder.setColor(ContextCompat.getColor(this, R.color.colorAccent));
-            // getNotification() is null for data-only messages, so such a message throws here
-            // instead of showing anything.
             mBuilder = mBuilder
-                    .setContentTitle(remoteMessage.getNotification().getTitle())
-                    .setContentText(remoteMessage.getNotification().getBody())
+                    .setContentTitle(title)
+                    .setContentText(body)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setWhen(System.currentTimeMillis())
@@ -109,8 +110,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // accent colour of the notification
             mBuilder.setColor(ContextCompat.getColor(this, R.color.colorAccent));
             mBuilder = mBuilder
-                    .setContentTitle(remoteMessage.getNotification().getTitle())
-                    .setContentText(remoteMessage.getNotification().getBody())
+                    .setContentTitle(title)
+                    .setContentText(body)
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.drawable.ic_favorite_black_24dp)

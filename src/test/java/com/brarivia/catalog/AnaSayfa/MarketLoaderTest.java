@@ -3,7 +3,7 @@ package com.brarivia.catalog.AnaSayfa;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarivia.catalog.AppPrefs;
 import com.brarivia.catalog.R;
@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,17 +67,30 @@ public class MarketLoaderTest {
         // an end date of another length is stored as received
         assertEquals("1|101|Changed|images/101.png|16.12.2026", aktuel(context).get(0));
         assertEquals("11.12.2026 09:30:00", AppPrefs.getPreference(context, "OlusturmaTarihi"));
+
+        // a newer date without its categories keeps the tables and the stored date
+        List<String> kept = aktuel(context);
+        TestCatalogApplication.serve(changed.replace(STUB_DATE, "12.12.2026 - 09:30:00").replace("\"Kategoriler\"", "\"Yok\""));
+        TestCatalogApplication.launchHome();
+        assertEquals(kept, aktuel(context));
+        assertEquals("11.12.2026 09:30:00", AppPrefs.getPreference(context, "OlusturmaTarihi"));
     }
 
     @Test
-    public void offlineRunsNoLoadAndShowsTheToast() throws Exception {
+    public void offlineRunsNoLoadAndShowsTheStoredCatalogue() throws Exception {
         TestCatalogApplication.serveStubCatalog();
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Context context = TestCatalogApplication.launchHome();
+        List<String> stored = aktuel(context);
+        TestCatalogApplication.serve(TestCatalogApplication.stubJson().replace(STUB_DATE, "11.12.2026 - 09:30:00").replace("Market A Haftalık", "Changed"));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         AnaSayfa activity = Robolectric.buildActivity(AnaSayfa.class).setup().get();
 
         assertEquals("İnternet Bağlantısı Yok", ShadowToast.getTextOfLatestToast());
-        assertNull(((ViewPager) activity.findViewById(R.id.pager)).getAdapter());
-        assertEquals(List.of(), aktuel(activity));
+        // the stored rows are listed
+        TestCatalogApplication.waitFor(() -> {
+            RecyclerView list = activity.findViewById(R.id.marketListesiRecycler);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
+        });
+        assertEquals(stored, aktuel(activity));
     }
 }

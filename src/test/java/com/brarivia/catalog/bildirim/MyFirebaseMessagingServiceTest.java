@@ -43,5 +43,11 @@ public class MyFirebaseMessagingServiceTest {
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(AnaSayfa.class.getName(), opens.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, opens.getFlags());
+
+        // a message with data only becomes a notification too
+        manager.cancelAll();
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage("push-host", Map.of("kampanya", "2"), null));
+        Notification dataOnly = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(AnaSayfa.class.getName(), shadowOf(dataOnly.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
