@@ -268,7 +268,7 @@ public class IcerikAyrintilar extends AppCompatActivity {
         local.putExtra("position", this.selectedPosition);
         local.putStringArrayListExtra("fotografListesi", this.photoPaths);
         local.putStringArrayListExtra("ID", this.photoIds);
-        local.setClass(this.getApplicationContext(), IcerikTamEkran_3.class);
+        local.setClass(this.getApplicationContext(), IcerikTamEkran.class);
         this.startActivity(local);
     }
 }

@@ -241,7 +241,7 @@ public class Indirilenler extends AppCompatActivity {
                     intent.putExtra("position", -1);
                     intent.putExtra("selectedPosition", position);
                     intent.putStringArrayListExtra("fotografListesi", photoPaths);
-                    intent.setClass(getApplicationContext(), IcerikTamEkran_3.class);
+                    intent.setClass(getApplicationContext(), IcerikTamEkran.class);
                     startActivity(intent);
                 }
             });

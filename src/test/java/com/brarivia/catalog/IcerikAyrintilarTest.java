@@ -39,7 +39,7 @@ public class IcerikAyrintilarTest {
         assertEquals(2, ((GridLayoutManager) ((RecyclerView) activity.findViewById(R.id.icerikRecycler)).getLayoutManager()).getSpanCount());
 
         Intent opened = tap(activity, 1);
-        assertEquals(IcerikTamEkran_3.class.getName(), opened.getComponent().getClassName());
+        assertEquals(IcerikTamEkran.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("position", -5));
         assertEquals("Market B Aktüel", opened.getStringExtra("Baslik"));
         String base = System.getProperty("catalog.baseUrl");
@@ -53,14 +53,14 @@ public class IcerikAyrintilarTest {
         IcerikAyrintilar activity = open();
         // five taps counted and no interstitial loaded: the viewer opens, the count stays
         AppPrefs.savePreference(activity, "reklamGosterimi", "5");
-        assertEquals(IcerikTamEkran_3.class.getName(), tap(activity, 0).getComponent().getClassName());
+        assertEquals(IcerikTamEkran.class.getName(), tap(activity, 0).getComponent().getClassName());
         assertEquals("5", AppPrefs.getPreference(activity, "reklamGosterimi"));
         assertEquals("0", AppPrefs.getPreference(activity, "reklamGosterimiToplam"));
 
         // seven interstitials shown in all: no more counting
         AppPrefs.savePreference(activity, "reklamGosterimi", "2");
         AppPrefs.savePreference(activity, "reklamGosterimiToplam", "7");
-        assertEquals(IcerikTamEkran_3.class.getName(), tap(activity, 2).getComponent().getClassName());
+        assertEquals(IcerikTamEkran.class.getName(), tap(activity, 2).getComponent().getClassName());
         assertEquals("2", AppPrefs.getPreference(activity, "reklamGosterimi"));
     }
 }

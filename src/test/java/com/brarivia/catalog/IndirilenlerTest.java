@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class IndirilenlerTest {
     /** Two saved photos, as the viewer's save leaves them: a file and its inenler row. */
     static File[] savePhotos() throws Exception {
-        File dir = IcerikTamEkran_3Test.savedDir();
+        File dir = IcerikTamEkranTest.savedDir();
         dir.mkdirs();
         File[] files = {new File(dir, "7.jpg"), new File(dir, "8.jpg")};
         SQLiteDatabase db = new InenlerDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
@@ -72,10 +72,10 @@ public class IndirilenlerTest {
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card).performClick();
         Intent viewer = shadowOf(activity).getNextStartedActivity();
-        assertEquals(IcerikTamEkran_3.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(IcerikTamEkran.class.getName(), viewer.getComponent().getClassName());
         assertEquals(List.of(files[0].getPath(), files[1].getPath()), viewer.getStringArrayListExtra("fotografListesi"));
         // the viewer opens on the tapped photo, without share and save
-        IcerikTamEkran_3 opened = Robolectric.buildActivity(IcerikTamEkran_3.class, viewer).setup().get();
+        IcerikTamEkran opened = Robolectric.buildActivity(IcerikTamEkran.class, viewer).setup().get();
         assertEquals(1, ((ViewPager) opened.findViewById(R.id.pager)).getCurrentItem());
         assertEquals(View.INVISIBLE, opened.findViewById(R.id.kaydet).getVisibility());
 

@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 import okhttp3.OkHttpClient;
 
-public class IcerikListeleme_1 extends AppCompatActivity {
+public class IcerikListeleme extends AppCompatActivity {
 
     RecyclerView recyclerView;
     public ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
@@ -149,7 +149,7 @@ public class IcerikListeleme_1 extends AppCompatActivity {
         items = arrayList;
         helper.close();
 
-        ContentAdapter adapter = new ContentAdapter(IcerikListeleme_1.this, items);
+        ContentAdapter adapter = new ContentAdapter(IcerikListeleme.this, items);
         adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
@@ -194,7 +194,7 @@ public class IcerikListeleme_1 extends AppCompatActivity {
 
         @Override
         public ContentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View Item = LayoutInflater.from(IcerikListeleme_1.this).inflate(R.layout.icerik_listelem_liste_satiri, parent, false);
+            View Item = LayoutInflater.from(IcerikListeleme.this).inflate(R.layout.icerik_listelem_liste_satiri, parent, false);
             return new ContentViewHolder(Item);
         }
 
@@ -229,7 +229,7 @@ public class IcerikListeleme_1 extends AppCompatActivity {
             // constants used as map keys above, or the row shows null.
             holder.titleView.setText(items.get(position).get("Baslik"));
             holder.dateView.setText(getResources().getString(R.string.bitis_tarihi)+items.get(position).get("BitisTarihi"));
-            Glide.with(IcerikListeleme_1.this).load(items.get(position).get("KapakResmi")).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_star).into(holder.imageView);
+            Glide.with(IcerikListeleme.this).load(items.get(position).get("KapakResmi")).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_star).into(holder.imageView);
 
 
 
@@ -242,8 +242,8 @@ public class IcerikListeleme_1 extends AppCompatActivity {
                     // copy; both point to the same list because items was passed into the adapter.
                     selectedIndex = position;
                     Intent intent = new Intent();
-                    intent.putExtra("AktuelId", IcerikListeleme_1.this.items.get(selectedIndex).get("AktuelId"));
-                    intent.putExtra("Baslik", IcerikListeleme_1.this.items.get(selectedIndex).get("Baslik"));
+                    intent.putExtra("AktuelId", IcerikListeleme.this.items.get(selectedIndex).get("AktuelId"));
+                    intent.putExtra("Baslik", IcerikListeleme.this.items.get(selectedIndex).get("Baslik"));
                     intent.setClass(getApplicationContext(), IcerikAyrintilar.class);
                     startActivity(intent);
 

@@ -14,13 +14,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class IcerikListeleme_1Test {
+public class IcerikListelemeTest {
     @Test
     public void listsTheCategoryUnderItsNameAndATapOpensTheDetails() throws Exception {
         TestCatalogApplication.serveStubCatalog();
         TestCatalogApplication.launchHome();
         Intent intent = new Intent().putExtra("KategoriID", "1").putExtra("KategoriAd", "Market A");
-        IcerikListeleme_1 activity = Robolectric.buildActivity(IcerikListeleme_1.class, intent).setup().get();
+        IcerikListeleme activity = Robolectric.buildActivity(IcerikListeleme.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.icerikRecycler);
         TestCatalogApplication.waitFor(() -> list.getChildCount() == 2);
 

@@ -42,7 +42,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class IcerikTamEkran_3 extends AppCompatActivity  {
+public class IcerikTamEkran extends AppCompatActivity  {
     private ImagePagerAdapter imageAdapter;
     ViewPager pager;
     private ArrayList<String> imageUrls = new ArrayList<String>();
@@ -53,7 +53,7 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
     // downloads the url into directory/fileName and records the saved path in the inenler table
     private void downloadFile(String url, final String directory, final String fileName) {
         AsyncHttpClient client = new AsyncHttpClient();
-        ResponseHandlerInterface handler = new FileAsyncHttpResponseHandler(IcerikTamEkran_3.this) {
+        ResponseHandlerInterface handler = new FileAsyncHttpResponseHandler(IcerikTamEkran.this) {
             ProgressDialog progressDialog;
 
             @Override
@@ -77,7 +77,7 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
                     out.flush();
                     out.close();
 
-                    InenlerDatabaseHelper helper = new InenlerDatabaseHelper(IcerikTamEkran_3.this);
+                    InenlerDatabaseHelper helper = new InenlerDatabaseHelper(IcerikTamEkran.this);
                     String photoPath = directory + "/" + fileName;
                     //insert data to inenler table
                     SQLiteDatabase notesDB = helper.getWritableDatabase();
@@ -89,12 +89,12 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
                     notesDB.insert("inenler", null, v);
                     notesDB.close();
                     helper.close();
-                    Toast.makeText(IcerikTamEkran_3.this, getResources().getString(R.string.kaydedildi) +directory + "/" + fileName, Toast.LENGTH_LONG).show();
+                    Toast.makeText(IcerikTamEkran.this, getResources().getString(R.string.kaydedildi) +directory + "/" + fileName, Toast.LENGTH_LONG).show();
 
                 } catch (IOException e) {
                     // file operation error messages:
                     e.printStackTrace();
-                    Toast.makeText(IcerikTamEkran_3.this.getApplicationContext(), "Error!!! "+e, Toast.LENGTH_LONG).show();
+                    Toast.makeText(IcerikTamEkran.this.getApplicationContext(), "Error!!! "+e, Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -106,7 +106,7 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
             @Override
             public void onStart() {
                 //progress bar
-                progressDialog = new ProgressDialog(IcerikTamEkran_3.this);
+                progressDialog = new ProgressDialog(IcerikTamEkran.this);
                 progressDialog.setTitle(getResources().getString(R.string.lutfen_bekleyin));
                 progressDialog.setMessage(getResources().getString(R.string.indiriliyor));
                 progressDialog.setIndeterminate(false);
@@ -177,7 +177,7 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
             // because both index into imageUrls or imageIds by pager position.
             if (position==-1)
             {
-                imageAdapter = new ImagePagerAdapter(IcerikTamEkran_3.this, getIntent().getExtras().getStringArrayList("fotografListesi"));
+                imageAdapter = new ImagePagerAdapter(IcerikTamEkran.this, getIntent().getExtras().getStringArrayList("fotografListesi"));
                 pager.setAdapter(imageAdapter);
                 pager.setCurrentItem(getIntent().getIntExtra("selectedPosition", 0));
 
@@ -191,7 +191,7 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
                 // only the fallback if the extra is absent.
                 int position = i.getIntExtra("position", this.position);
 
-                imageAdapter = new ImagePagerAdapter(IcerikTamEkran_3.this, getIntent().getExtras().getStringArrayList("fotografListesi"));
+                imageAdapter = new ImagePagerAdapter(IcerikTamEkran.this, getIntent().getExtras().getStringArrayList("fotografListesi"));
                 pager.setAdapter(imageAdapter);
                 pager.setCurrentItem(position);
                 // get image ids
@@ -208,7 +208,7 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
                 Log.d("posizyonu", String.valueOf(pager.getCurrentItem()));
                 // The image is fetched off the main thread by ShareImageTask, and the chooser
                 // opens in onPostExecute.
-                new ShareImageTask(IcerikTamEkran_3.this).execute(imageUrls.get(pager.getCurrentItem()));
+                new ShareImageTask(IcerikTamEkran.this).execute(imageUrls.get(pager.getCurrentItem()));
             }
         });
 
@@ -222,7 +222,7 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
 
                 final String mUrl = imageUrls.get(pager.getCurrentItem());
 
-                final IcerikTamEkran_3 context = IcerikTamEkran_3.this;
+                final IcerikTamEkran context = IcerikTamEkran.this;
 
                 final PermissionRequest.Builder builder = new PermissionRequest.Builder(context);
                 builder.permissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -351,7 +351,7 @@ public class IcerikTamEkran_3 extends AppCompatActivity  {
 
 
                 // Create any-app chooser to share image content
-                Uri contentUri = FileProvider.getUriForFile(IcerikTamEkran_3.this,"com.stop_n_shop.weekly.flyers.fileprovider", target);
+                Uri contentUri = FileProvider.getUriForFile(IcerikTamEkran.this,"com.stop_n_shop.weekly.flyers.fileprovider", target);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));

@@ -38,12 +38,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class IcerikTamEkran_3Test {
+public class IcerikTamEkranTest {
     static File savedDir() {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "com.brarivia.catalog");
     }
 
-    static IcerikTamEkran_3 open(int position, String... photos) throws Exception {
+    static IcerikTamEkran open(int position, String... photos) throws Exception {
         TestCatalogApplication.serveStubCatalog();
         ArrayList<String> urls = new ArrayList<>();
         ArrayList<String> ids = new ArrayList<>();
@@ -53,16 +53,16 @@ public class IcerikTamEkran_3Test {
         }
         Intent intent = new Intent().putExtra("Baslik", "Market B Aktüel").putExtra("position", position)
                 .putStringArrayListExtra("fotografListesi", urls).putStringArrayListExtra("ID", ids);
-        return Robolectric.buildActivity(IcerikTamEkran_3.class, intent).setup().get();
+        return Robolectric.buildActivity(IcerikTamEkran.class, intent).setup().get();
     }
 
-    static List<String> savedRows(IcerikTamEkran_3 activity) {
+    static List<String> savedRows(IcerikTamEkran activity) {
         return TestCatalogApplication.rows(new com.brarivia.catalog.database.InenlerDatabaseHelper(activity).getReadableDatabase(), "SELECT FotografPath FROM inenler");
     }
 
     @Test
     public void pagesFromThePositionAndClosePageEndsTheScreen() throws Exception {
-        IcerikTamEkran_3 activity = open(2, "201-1", "201-2", "201-3");
+        IcerikTamEkran activity = open(2, "201-1", "201-2", "201-3");
         ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
@@ -78,7 +78,7 @@ public class IcerikTamEkran_3Test {
 
     @Test
     public void openedFromDownloadsHidesShareAndSave() throws Exception {
-        IcerikTamEkran_3 activity = open(-1, "201-1", "201-2");
+        IcerikTamEkran activity = open(-1, "201-1", "201-2");
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.paylas).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.kaydet).getVisibility());
@@ -86,7 +86,7 @@ public class IcerikTamEkran_3Test {
 
     @Test
     public void shareSendsTheDownloadedPhotoThroughTheFileProvider() throws Exception {
-        IcerikTamEkran_3 activity = open(1, "201-1", "201-2");
+        IcerikTamEkran activity = open(1, "201-1", "201-2");
         activity.findViewById(R.id.paylas).performClick();
         TestCatalogApplication.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
@@ -103,7 +103,7 @@ public class IcerikTamEkran_3Test {
     @Test
     public void saveDownloadsThePhotoOnceWhenPermitted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        IcerikTamEkran_3 activity = open(1, "201-1", "201-2");
+        IcerikTamEkran activity = open(1, "201-1", "201-2");
         activity.findViewById(R.id.kaydet).performClick();
         TestCatalogApplication.waitFor(() -> ShadowToast.getLatestToast() != null);
 
@@ -120,7 +120,7 @@ public class IcerikTamEkran_3Test {
     @Test
     public void aFailedDownloadSavesNothing() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        IcerikTamEkran_3 activity = open(0, "missing");
+        IcerikTamEkran activity = open(0, "missing");
         activity.findViewById(R.id.kaydet).performClick();
         TestCatalogApplication.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
 
@@ -131,7 +131,7 @@ public class IcerikTamEkran_3Test {
 
     @Test
     public void saveAsksForThePermissionAndShowsTheAlertWhenDenied() throws Exception {
-        IcerikTamEkran_3 activity = open(0, "201-1");
+        IcerikTamEkran activity = open(0, "201-1");
         activity.findViewById(R.id.kaydet).performClick();
         AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Fotoğrafı kaydetmek için depolama izni gerekiyor.", shadowOf(rationale).getMessage().toString());
