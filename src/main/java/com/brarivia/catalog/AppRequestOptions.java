@@ -21,6 +21,6 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
 
     @Override
     public final RequestOptions clone() {
-        return (AppRequestOptions) super.clone();
+        return super.clone();
     }
 }

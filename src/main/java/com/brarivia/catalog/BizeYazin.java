@@ -22,8 +22,8 @@ public class BizeYazin
     this.setContentView(R.layout.bize_yazin);
     MobileAds.initialize(this, this.getResources().getString(R.string.admobID_kullanici));
     ((AdView)this.findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
-    final EditText subjectInput = (EditText)this.findViewById(R.id.etKonu);
-    final EditText messageInput = (EditText)this.findViewById(R.id.etMesaj);
+    final EditText subjectInput = this.findViewById(R.id.etKonu);
+    final EditText messageInput = this.findViewById(R.id.etMesaj);
     this.findViewById(R.id.tvGonder).setOnClickListener(new View.OnClickListener(){
 
       public final void onClick(View view) {

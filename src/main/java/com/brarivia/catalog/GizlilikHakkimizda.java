@@ -34,8 +34,8 @@ public class GizlilikHakkimizda
     ((AdView)this.findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
     // Without extras neither page nor title is set, leaving the layout defaults.
     if (this.getIntent().getExtras() != null) {
-      WebView webView = (WebView)this.findViewById(R.id.webView1);
-      TextView titleView = (TextView)this.findViewById(R.id.tvBaslik);
+      WebView webView = this.findViewById(R.id.webView1);
+      TextView titleView = this.findViewById(R.id.tvBaslik);
       Resources resources;
       int titleRes;
       // Only the value "gizlilik" loads the remote policy, and any other or missing value shows

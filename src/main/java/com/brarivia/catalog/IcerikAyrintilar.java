@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -205,9 +204,9 @@ public class IcerikAyrintilar extends AppCompatActivity {
             // The holder is not recycled, so each bind inflates fresh views and avoids a reused
             // view showing a stale image.
             holder.setIsRecyclable(false);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(IcerikAyrintilar.this).load(items.get(position).get("FotografPath"))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .placeholder(R.drawable.ic_star))
+            Glide.with(IcerikAyrintilar.this).load(items.get(position).get("FotografPath"))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.ic_star)
                     .into(holder.image);
             holder.image.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
@@ -215,8 +214,8 @@ public class IcerikAyrintilar extends AppCompatActivity {
                     IcerikAyrintilar.this.selectedPosition = position;
                     // Both counters are parsed from preference strings, and a missing or
                     // non-numeric value throws NumberFormatException.
-                    int reklamGosterimi = Integer.parseInt(AppPrefs.getPreference((Context) IcerikAyrintilar.this, "reklamGosterimi"));
-                    int toplamGosterimSayisi = Integer.parseInt(AppPrefs.getPreference((Context) IcerikAyrintilar.this, "reklamGosterimiToplam"));
+                    int reklamGosterimi = Integer.parseInt(AppPrefs.getPreference(IcerikAyrintilar.this, "reklamGosterimi"));
+                    int toplamGosterimSayisi = Integer.parseInt(AppPrefs.getPreference(IcerikAyrintilar.this, "reklamGosterimiToplam"));
                     Log.d("reklamGosterimi", String.valueOf(reklamGosterimi));
                     Log.d("toplamGosterimSayisi", String.valueOf(toplamGosterimSayisi));
                     // After seven interstitials in total, no more ads are shown and taps always
@@ -225,9 +224,9 @@ public class IcerikAyrintilar extends AppCompatActivity {
                         IcerikAyrintilar.this.openFullScreen();
                     } else if (reklamGosterimi >= 5) {
                         if (IcerikAyrintilar.this.interstitialAd.isLoaded()) {
-                            AppPrefs.savePreference((Context) IcerikAyrintilar.this, "reklamGosterimi", "0");
+                            AppPrefs.savePreference(IcerikAyrintilar.this, "reklamGosterimi", "0");
                             ++toplamGosterimSayisi;
-                            AppPrefs.savePreference((Context) IcerikAyrintilar.this, "reklamGosterimiToplam", String.valueOf(toplamGosterimSayisi));
+                            AppPrefs.savePreference(IcerikAyrintilar.this, "reklamGosterimiToplam", String.valueOf(toplamGosterimSayisi));
                             // The photo is not opened here, because onAdClosed opens it after the
                             // ad is dismissed.
                             IcerikAyrintilar.this.interstitialAd.show();
@@ -236,7 +235,7 @@ public class IcerikAyrintilar extends AppCompatActivity {
                         }
                     } else {
                         ++reklamGosterimi;
-                        AppPrefs.savePreference((Context) IcerikAyrintilar.this, "reklamGosterimi", String.valueOf(reklamGosterimi));
+                        AppPrefs.savePreference(IcerikAyrintilar.this, "reklamGosterimi", String.valueOf(reklamGosterimi));
                         IcerikAyrintilar.this.openFullScreen();
                     }
                 }
@@ -253,7 +252,7 @@ public class IcerikAyrintilar extends AppCompatActivity {
 
             public ImageViewHolder(View itemView) {
                 super(itemView);
-                this.image = (ImageView) itemView.findViewById(R.id.image);
+                this.image = itemView.findViewById(R.id.image);
             }
         }
     }

@@ -61,13 +61,13 @@ public class IcerikListeleme extends AppCompatActivity {
 
 
         //Adview göster
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adReq = new AdRequest.Builder().build();
         adView.loadAd(adReq);
 
 
         // bileşenler tanımlama
-        recyclerView = (RecyclerView) findViewById(R.id.icerikRecycler);
+        recyclerView = findViewById(R.id.icerikRecycler);
 
 
         //categoryId değerini alma
@@ -75,7 +75,7 @@ public class IcerikListeleme extends AppCompatActivity {
             categoryId = getIntent().getExtras().getString("KategoriID");
             categoryName = getIntent().getExtras().getString("KategoriAd");
             if (categoryName!=null) {
-                TextView title = (TextView) findViewById(R.id.tvIcerikBaslik);
+                TextView title = findViewById(R.id.tvIcerikBaslik);
                 title.setText(categoryName);
             }
         }

@@ -146,22 +146,22 @@ public class IcerikTamEkran extends AppCompatActivity  {
 
 
         //Adview göster
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adReq = new AdRequest.Builder().build();
         adView.loadAd(adReq);
 
 
         // bileşenler tanımlama
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
 
 
 
         //categoryId değerini alma
         if (getIntent().getExtras() != null) {
 
-            TextView title = (TextView) findViewById(R.id.tvIcerikBaslik);
-            ImageView share = (ImageView) findViewById(R.id.paylas);
-            ImageView download = (ImageView) findViewById(R.id.kaydet);
+            TextView title = findViewById(R.id.tvIcerikBaslik);
+            ImageView share = findViewById(R.id.paylas);
+            ImageView download = findViewById(R.id.kaydet);
 
             if (getIntent().getExtras().getString("Baslik")!=null) {
                 title.setText(getIntent().getExtras().getString("Baslik"));

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -64,13 +63,13 @@ public class Indirilenler extends AppCompatActivity {
         setContentView(R.layout.icerik_ayrintilar);
 
         MobileAds.initialize(this, getResources().getString(R.string.admobID_kullanici));
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        recyclerView = (RecyclerView) findViewById(R.id.icerikRecycler);
+        recyclerView = findViewById(R.id.icerikRecycler);
 
-        TextView title = (TextView) findViewById(R.id.tvIcerikBaslik);
+        TextView title = findViewById(R.id.tvIcerikBaslik);
         title.setText(getResources().getString(R.string.indirilenler));
 
         View geri = findViewById(R.id.geri);
@@ -188,10 +187,10 @@ public class Indirilenler extends AppCompatActivity {
 
             holder.setIsRecyclable(false);
 
-            ((RequestBuilder) ((RequestBuilder) Glide.with(Indirilenler.this)
+            Glide.with(Indirilenler.this)
                     .load(items.get(position).get("FotografPath"))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .placeholder(R.drawable.ic_star))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.ic_star)
                     .into(holder.image);
 
             // Deletes the file first, then its row by inen_id, then the list item. A stored id of
@@ -256,10 +255,10 @@ public class Indirilenler extends AppCompatActivity {
 
             public PhotoViewHolder(View view) {
                 super(view);
-                image = (ImageView) view.findViewById(R.id.image);
-                shareButton = (ImageView) view.findViewById(R.id.paylas);
-                deleteButton = (ImageView) view.findViewById(R.id.sil);
-                cardView = (CardView) view.findViewById(R.id.card);
+                image = view.findViewById(R.id.image);
+                shareButton = view.findViewById(R.id.paylas);
+                deleteButton = view.findViewById(R.id.sil);
+                cardView = view.findViewById(R.id.card);
             }
         }
     }

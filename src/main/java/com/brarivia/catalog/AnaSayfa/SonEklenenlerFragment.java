@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.brarivia.catalog.ApiConfig;
 import com.brarivia.catalog.IcerikAyrintilar;
@@ -78,7 +77,7 @@ public final class SonEklenenlerFragment extends Fragment {
         Log.e(tag, "onCreateView");
         View  view = inflater.inflate(R.layout.fragment_son_eklenenler, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.marketListesiRecycler);
+        recyclerView = view.findViewById(R.id.marketListesiRecycler);
         // Each call to onViewCreated starts a fresh read, so every new view reloads from the
         // database.
         recyclerView.setHasFixedSize(true);
@@ -293,10 +292,10 @@ public final class SonEklenenlerFragment extends Fragment {
             itemViewHolder.endDateView.setText(getResources().getString(R.string.bitis_tarihi) + ": " + items.get(position).get(AktuelDatabaseHelper.endDateColumn));
 
             //Fotoğrafları glide kütüphanesiyle yükleme.
-            ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
+            Glide.with(getContext())
                     .load(items.get(position).get(AktuelDatabaseHelper.coverImageColumn))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .placeholder(R.drawable.ic_star))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.ic_star)
                     .into(itemViewHolder.imageView);
 
             //İçeriğe tıklandığında ne olacağını yazıyoruz.
@@ -326,12 +325,12 @@ public final class SonEklenenlerFragment extends Fragment {
             public ItemViewHolder(View itemView)
             {
                 super(itemView);
-                this.imageView = (ImageView) itemView.findViewById(R.id.image);
+                this.imageView = itemView.findViewById(R.id.image);
                 // reminderView is looked up but not used by this adapter.
-                this.reminderView = (ImageView) itemView.findViewById(R.id.hatirlatmaEkle);
-                this.titleView = (TextView) itemView.findViewById(R.id.tvIcerikBaslik);
-                this.endDateView = (TextView) itemView.findViewById(R.id.tvBitisTarihi);
-                this.cardView = (CardView) itemView.findViewById(R.id.card);
+                this.reminderView = itemView.findViewById(R.id.hatirlatmaEkle);
+                this.titleView = itemView.findViewById(R.id.tvIcerikBaslik);
+                this.endDateView = itemView.findViewById(R.id.tvBitisTarihi);
+                this.cardView = itemView.findViewById(R.id.card);
             }
         }
     }

@@ -9,10 +9,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.brarivia.catalog.R;
@@ -40,14 +38,14 @@ public final class ImagePagerAdapter extends PagerAdapter {
 	@Override
 	public final boolean isViewFromObject(View view, Object object) {
 		// Works because instantiateItem returns the inflated root, which must stay a
-		// RelativeLayout for this cast and the one in removal.
-		return view == ((RelativeLayout) object);
+		// RelativeLayout for the cast in removal.
+		return view == object;
 	}
 
 	// removes the page view from the pager
 	@Override
 	public final void destroyItem(ViewGroup view, int position, Object object) {
-		((ViewPager) view).removeView((RelativeLayout) object);
+		view.removeView((RelativeLayout) object);
 	}
 
 	@Override
@@ -57,13 +55,13 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		View imageLayout = inflater.inflate(R.layout.icerik_tam_ekran_liste_satiri, view, false);
 
 		// The close button on any page ends the whole hosting activity, not just the pager.
-		Button btnClose = (Button) imageLayout.findViewById(R.id.btnClose);
-		PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.photo_view);
+		Button btnClose = imageLayout.findViewById(R.id.btnClose);
+		PhotoView imageView = imageLayout.findViewById(R.id.photo_view);
 
-		((RequestBuilder) ((RequestBuilder) Glide.with(activity)
+		Glide.with(activity)
                 .load(imageUrls.get(position))
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
-                .placeholder(R.drawable.ic_star))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_star)
                 .into(imageView);
 
 
@@ -75,7 +73,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
             }
 		});
 
-		((ViewPager) view).addView(imageLayout);
+		view.addView(imageLayout);
         return imageLayout;
 	}
 
