@@ -32,25 +32,22 @@ public class BizeYazin
         if (!subjectInput.getText().toString().isEmpty() && subjectInput.getText().toString().length() >= 5) {
           // Messages shorter than five characters show a warning and no email is composed.
           if (messageInput.getText().toString().isEmpty() || messageInput.getText().toString().length() < 5) {
-            BizeYazin activity = BizeYazin.this;
-            AppPrefs.showAlert(activity, activity.getResources().getString(R.string.uyari), BizeYazin.this.getResources().getString(R.string.mesaj_cok_kisa));
+            AppPrefs.showAlert(BizeYazin.this, getResources().getString(R.string.uyari), getResources().getString(R.string.mesaj_cok_kisa));
             return;
           }
           // Blank lines separate the user's text from the stored device id, model and SDK level
           // appended for support.
           StringBuilder body = new StringBuilder().append(messageInput.getText().toString()).append("\n").append("\n").append("\n").append("\n").append("\n").append(AppPrefs.getPreference(BizeYazin.this, "benzersizId")).append("\n " + Build.MODEL).append(" " + Build.VERSION.SDK_INT);
-          Intent intent = new Intent("android.intent.action.SEND");
-          intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@app.example"});
-          intent.putExtra("android.intent.extra.SUBJECT", String.valueOf(subjectInput.getText().toString()));
-          intent.putExtra("android.intent.extra.TEXT", String.valueOf(body));
+          Intent intent = new Intent(Intent.ACTION_SEND);
+          intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app.example"});
+          intent.putExtra(Intent.EXTRA_SUBJECT, subjectInput.getText().toString());
+          intent.putExtra(Intent.EXTRA_TEXT, body.toString());
           // The message/rfc822 type limits the chooser to email-capable apps.
           intent.setType("message/rfc822");
-          BizeYazin activity = BizeYazin.this;
-          activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.gonderme_yolu)));
+          startActivity(Intent.createChooser(intent, getResources().getString(R.string.gonderme_yolu)));
           return;
         }
-        BizeYazin activity = BizeYazin.this;
-        AppPrefs.showAlert(activity, activity.getResources().getString(R.string.uyari), BizeYazin.this.getResources().getString(R.string.konu_basligi_kisa));
+        AppPrefs.showAlert(BizeYazin.this, getResources().getString(R.string.uyari), getResources().getString(R.string.konu_basligi_kisa));
       }
     });
     this.findViewById(R.id.geri).setOnClickListener(new View.OnClickListener(){

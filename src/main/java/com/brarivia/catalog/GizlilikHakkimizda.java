@@ -1,6 +1,5 @@
 package com.brarivia.catalog;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -36,7 +35,6 @@ public class GizlilikHakkimizda
     if (this.getIntent().getExtras() != null) {
       WebView webView = this.findViewById(R.id.webView1);
       TextView titleView = this.findViewById(R.id.tvBaslik);
-      Resources resources;
       int titleRes;
       // Only the value "gizlilik" loads the remote policy, and any other or missing value shows
       // the bundled about page.
@@ -47,14 +45,12 @@ public class GizlilikHakkimizda
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient());
         webView.loadUrl("https://policy.example/2019/09/vertraulichkeitsvereinbarung.html");
-        resources = this.getResources();
         titleRes = R.string.gizlilik;
       } else {
         webView.loadUrl("file:///android_asset/hakkimizda/hakkimizda.html");
-        resources = this.getResources();
         titleRes = R.string.hakkimizda;
       }
-      titleView.setText(resources.getString(titleRes));
+      titleView.setText(this.getResources().getString(titleRes));
     }
     this.findViewById(R.id.geri).setOnClickListener(new View.OnClickListener(){
 

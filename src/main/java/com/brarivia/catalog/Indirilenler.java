@@ -88,7 +88,7 @@ public class Indirilenler extends AppCompatActivity {
                     // RecyclerView with no adapter.
                     @Override
                     public void onGranted() {
-                        InenlerDatabaseHelper db = new InenlerDatabaseHelper((Indirilenler.this));
+                        InenlerDatabaseHelper db = new InenlerDatabaseHelper(Indirilenler.this);
                         ArrayList<HashMap<String, String>> list = new ArrayList<>();
                         SQLiteDatabase db2 = db.getReadableDatabase();
                         Cursor c = db2.rawQuery("SELECT * FROM inenler", null);
@@ -178,8 +178,7 @@ public class Indirilenler extends AppCompatActivity {
         public PhotoAdapter.PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(Indirilenler.this);
             View view = inflater.inflate(R.layout.indirilenler_liste_satiri, parent, false);
-            PhotoAdapter.PhotoViewHolder viewHolder = new PhotoAdapter.PhotoViewHolder(view);
-            return viewHolder;
+            return new PhotoAdapter.PhotoViewHolder(view);
         }
 
         @Override

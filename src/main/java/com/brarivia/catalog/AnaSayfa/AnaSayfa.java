@@ -150,7 +150,7 @@ public class AnaSayfa extends AppCompatActivity {
                 // The panel takes 70% of the current window width and its full height;
                 // peekDecorView() is read at click time, so for example a 1080 px wide window
                 // gives a 756 px menu.
-                window.setLayout((int) (getWindow().peekDecorView().getWidth() * 0.7), getWindow().peekDecorView().getHeight() * 1);
+                window.setLayout((int) (getWindow().peekDecorView().getWidth() * 0.7), getWindow().peekDecorView().getHeight());
                 WindowManager.LayoutParams wlp = sideMenu.getWindow().getAttributes();
                 wlp.gravity = Gravity.LEFT | Gravity.TOP;
                 wlp.x = 0;
@@ -198,10 +198,7 @@ public class AnaSayfa extends AppCompatActivity {
         @Override
         public final CharSequence getPageTitle(int position) {
             // Throws if titles has fewer entries than fragments.
-            String title = titles.get(position);
-
-
-            return title;
+            return titles.get(position);
         }
     }
 
