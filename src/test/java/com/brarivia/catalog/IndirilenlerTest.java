@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -75,7 +76,11 @@ public class IndirilenlerTest {
         assertEquals(IcerikTamEkran.class.getName(), viewer.getComponent().getClassName());
         assertEquals(List.of(files[0].getPath(), files[1].getPath()), viewer.getStringArrayListExtra("fotografListesi"));
         // the viewer opens on the tapped photo, without share and save
-        IcerikTamEkran opened = Robolectric.buildActivity(IcerikTamEkran.class, viewer).setup().get();
+        // Android hands the viewer a parceled copy of the intent, not Indirilenler's own list
+        Parcel parcel = Parcel.obtain();
+        viewer.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        IcerikTamEkran opened = Robolectric.buildActivity(IcerikTamEkran.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
         assertEquals(1, ((ViewPager) opened.findViewById(R.id.pager)).getCurrentItem());
         assertEquals(View.INVISIBLE, opened.findViewById(R.id.kaydet).getVisibility());
 
