@@ -336,14 +336,14 @@ public class IcerikTamEkran extends AppCompatActivity  {
 
                 //change the filename
                 String oldName = result.getName();
-                File oldFile = result.getParentFile();
+                File parentDir = result.getParentFile();
                 //random
                 Random r = new Random();
                 // Gives a random seven-digit number, 1000000 to 9999999, so each share uses a new
                 // file name, e.g. "4821937h.jpg".
                 int i1 = r.nextInt(9000000) + 1000000;
-                File source = new File(oldFile, oldName);
-                File target = new File(oldFile, String.valueOf(i1)+"h.jpg");
+                File source = new File(parentDir, oldName);
+                File target = new File(parentDir, String.valueOf(i1)+"h.jpg");
                 // If the rename fails, the cached file is shared under its own name.
                 if (!source.renameTo(target)) target = source;
 
